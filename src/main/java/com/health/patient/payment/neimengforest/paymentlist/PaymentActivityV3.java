@@ -1,0 +1,104 @@
+package com.health.patient.payment.neimengforest.paymentlist;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dexafree.materialList.card.Card;
+import com.health.patient.payment.PaymentActivity;
+import com.health.patient.payment.neimengforest.paymentdetail.PaymentDetailActivity;
+import com.seldavio.utils.JSonUtils;
+import com.xinxiang.center.R;
+import com.seldafen.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Payment list screen for the V3 response format. It also receives the pay and detail taps from
+ * every card it builds.
+ */
+public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardProvider.PayClickListener {
+    @Override
+    protected void syncPayments(int status, int page, int count, String cardId, String cardTypeId, boolean pull) {
+        mPaymentPresenter.getPaymentListV3(status, page, count, cardId, cardTypeId, pull);
+    }
+
+    @Override
+    public void updatePaymentSuccess(String result) {
+        mPullListView.onRefreshComplete();
+        JSONObject jsonObject = JSONObject.parseObject(result);
+        // The list payload is expected under the "data" key.
+        JSONObject body = jsonObject.getJSONObject("data");
+        PaymentModelV3 paymentModel = JSonUtils.parseObjectWithoutException(body.toJSONString(), PaymentModelV3.class);
+        // If parsing gives no model, only the refresh indicator changes.
+        if (paymentModel != null) {
+            // flag is 1-based: flag 1 selects the first PaymentStatus constant, flag 2 the second,
+            // and so on.
+            mPaymentStatus = PaymentStatus.values()[paymentModel.getFlag() - 1];
+            switch (mPaymentStatus) {
+                case NORMAL:
+                    refreshWithPaymentListV2(paymentModel.getArray());
+                    break;
+                // All three empty states show the same placeholder.
+                case UNRECORD:
+                case UNBINGCARD:
+                case UNPATIENT:
+                    showNoPaymentData();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void updatePaymentFail(int errorCode, String errorInfo) {
+        ToastUtil.getInstance(this).makeText(errorInfo);
+    }
+
+    private void refreshWithPaymentListV2(final List<PaymentV3> paymentList) {
+        hideNoPayment();
+        List<Card> list = new ArrayList<>();
+        if (paymentList != null) {
+            if (!paymentList.isEmpty()) {
+                dealDefaultPage();
+                for (PaymentV3 p : paymentList) {
+                    list.add(buildCard(p));
+                }
+            }
+            // This also runs for an empty page, with size 0. It is skipped only when the list
+            // itself is null.
+            dealPullable(paymentList.size());
+        }
+        // Cards are appended to the ones already shown, so paged loads accumulate.
+        mCardList.addAll(list);
+        hideOther();
+        refreshList();
+    }
+
+    private Card buildCard(PaymentV3 payment) {
+        // Passing -1 means anything other than 1, so status-1 cards keep their barcode area
+        // visible.
+        return new Card.Builder(this)
+                .setTag("PAYMENT_ITEM_BOTTOM_CARD")
+                .withProvider(new PaymentV3CardProvider())
+                .setContext(this)
+                .setLayout(R.layout.payment_v3_card_item_layout)
+                .setPayClickListener(this)
+                .setPayment(payment)
+                .setShowBarCode(-1)
+                .endConfig()
+                .build();
+    }
+
+    @Override
+    public void payOnClick(String dealType, String orderId, String cost, String id) {
+        startPayActivity(mContext, dealType, orderId, cost, id);
+    }
+
+    @Override
+    public void deliveryOnClick(String orderId, String pickSrc) {
+
+    }
+
+    @Override
+    public void detailOnClick(final String processId, final int status, final int type) {
+        PaymentDetailActivity.start(processId, status, type, this);
+    }
+}
