@@ -149,8 +149,9 @@ public class HostUtils {
     }
 
     public static String masterHost() {
-        // The backstage test URL is returned exactly as stored, with no slash appended.
-        return AppSharedPreferencesHelper.isEnableBackStageTestUrl() ? EVTARIO_BACKSTAGE_URL_TEST : masterHost(SystemFunction.isDevelopingEnv());
+        // The custom address saved by the environment chooser, ending with a slash like the others.
+        String url = AppSharedPreferencesHelper.getBackStageTestServerURL();
+        return AppSharedPreferencesHelper.isEnableBackStageTestUrl() ? (url.endsWith(SLASH) ? url : url + SLASH) : masterHost(SystemFunction.isDevelopingEnv());
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.health.patient;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.health.im.AppSharedPreferencesHelper;
+import com.health.patient.login.LoginActivity;
+
+/** Opens the patient app's screens. */
+public class IntentUtils {
+
+    /** Opens the sign-in screen; with loginExpired it says that the last session ended. */
+    public static void gotoLoginActivity(Context context, boolean loginExpired) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra(LoginActivity.EXTRA_LOGIN_EXPIRED, loginExpired);
+        context.startActivity(intent);
+    }
+
+    /** True unless the given user is the one signed in now. */
+    public static boolean isLoginExpired(Context context, String uid) {
+        return TextUtils.isEmpty(AppSharedPreferencesHelper.getCurrentUserToken()) || TextUtils.isEmpty(uid)
+                || !uid.equals(AppSharedPreferencesHelper.getCurrentUid());
+    }
+
+    public static String getLastLoginAccount() {
+        return AppSharedPreferencesHelper.getLastLoginAccount();
+    }
+}

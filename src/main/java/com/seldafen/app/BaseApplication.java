@@ -1,0 +1,28 @@
+package com.seldafen.app;
+
+import android.content.pm.ApplicationInfo;
+
+import com.health.im.IMApplication;
+import com.seldafen.util.SystemFunction;
+
+/** The app-wide base: which program this is (patient or doctor) and how it was built. */
+public abstract class BaseApplication extends IMApplication {
+
+    private static BaseApplication sInstance;
+
+    public BaseApplication() {
+        sInstance = this;
+    }
+
+    public static BaseApplication getInstance() {
+        return sInstance;
+    }
+
+    public boolean isDoctor() {
+        return SystemFunction.isDoctorApp(this);
+    }
+
+    public boolean isDebugBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

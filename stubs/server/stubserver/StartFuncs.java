@@ -1,0 +1,42 @@
+// Server stand-in: start-up funcs (systemConfig, login, logout).
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+final class StartFuncs {
+    static void register(StubServer s) {
+        s.func("systemConfig", r -> {
+            JSONObject data = new JSONObject(true);
+            data.putAll(s.db().getJSONObject("config"));
+            String host = "127.0.0.1:" + s.port();
+            JSONObject urls = new JSONObject(true);
+            urls.put("api", "http://" + host);
+            urls.put("h5", "http://" + host);
+            urls.put("im", host);
+            urls.put("im_pic", host);
+            data.put("urls", urls);
+            return data;
+        });
+        s.func("login", r -> {
+            String account = r.params().getString("account");
+            JSONObject user = s.find("users", "account", account);
+            if (user == null || !user.getString("password").equals(r.params().getString("password"))) {
+                throw new Fail(1001, "账号或密码错误");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            s.tokens.put(token, user.getString("uid"));
+            JSONObject data = new JSONObject(true);
+            data.put("token", token);
+            data.put("uid", user.get("uid"));
+            data.put("name", user.get("name"));
+            data.put("account", user.get("account"));
+            return data;
+        });
+        s.func("logout", r -> {
+            s.tokens.remove(r.token);
+            return null;
+        });
+    }
+}
