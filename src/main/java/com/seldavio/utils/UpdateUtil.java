@@ -365,7 +365,15 @@ public class UpdateUtil
             else
             {
                 showUpgradingToast();
+                if (callback != null)
+                {
+                    callback.onFailure(null);
+                }
             }
+        }
+        else if (callback != null)
+        {
+            callback.onFailure(null);
         }
     }
 
