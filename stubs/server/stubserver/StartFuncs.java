@@ -10,6 +10,10 @@ final class StartFuncs {
         s.func("systemConfig", r -> {
             JSONObject data = new JSONObject(true);
             data.putAll(s.db().getJSONObject("config"));
+            String apk = data.getString("android_download_url");
+            if (apk != null && !apk.isEmpty() && !apk.contains("://")) {
+                data.put("android_download_url", s.url() + apk);   // a file of this server
+            }
             String host = "127.0.0.1:" + s.port();
             JSONObject urls = new JSONObject(true);
             urls.put("api", "http://" + host);
@@ -25,18 +29,23 @@ final class StartFuncs {
             if (user == null || !user.getString("password").equals(r.params().getString("password"))) {
                 throw new Fail(1001, "账号或密码错误");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            s.tokens.put(token, user.getString("uid"));
-            JSONObject data = new JSONObject(true);
-            data.put("token", token);
-            data.put("uid", user.get("uid"));
-            data.put("name", user.get("name"));
-            data.put("account", user.get("account"));
-            return data;
+            return signIn(s, user);
         });
         s.func("logout", r -> {
             s.tokens.remove(r.token);
             return null;
         });
+    }
+
+    /** A new token for the user, and what a sign-in replies. */
+    static JSONObject signIn(StubServer s, JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        s.tokens.put(token, user.getString("uid"));
+        JSONObject data = new JSONObject(true);
+        data.put("token", token);
+        data.put("uid", user.get("uid"));
+        data.put("name", user.get("name"));
+        data.put("account", user.get("account"));
+        return data;
     }
 }

@@ -32,6 +32,8 @@ public class StubServer {
     private final Map<String, Func> actions = new HashMap<>();
     /** token -> uid of the signed-in user. */
     final Map<String, String> tokens = new HashMap<>();
+    /** Files kept by uploads, served at /files/<name>; names not kept here come from the class path's files/. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final JSONObject db;
 
     private StubServer(HttpServer http, JSONObject db) {
@@ -45,6 +47,7 @@ public class StubServer {
         StubServer s = new StubServer(http, loadSeed());
         // every area's funcs, one line each
         StartFuncs.register(s);
+        InfraFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
@@ -73,6 +76,12 @@ public class StubServer {
 
     public void action(String name, Func f) {
         actions.put(name, f);
+    }
+
+    /** Keeps a file and gives the address it is served at. */
+    public synchronized String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return url() + "files/" + name;
     }
 
     public JSONObject db() {
@@ -132,7 +141,10 @@ public class StubServer {
         Object reply;
         if (path.equals("/api")) reply = dispatch(funcs, "func", fields.get("func"), fields, files);
         else if (path.equals("/SDKapi/index.php")) reply = dispatch(actions, "action", fields.get("a"), fields, files);
-        else {
+        else if (path.startsWith("/files/")) {
+            serveFile(ex, path.substring("/files/".length()));
+            return;
+        } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
@@ -143,6 +155,27 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] data;
+        synchronized (this) {
+            data = files.get(name);
+        }
+        if (data == null && !name.contains("..")) {
+            try (InputStream in = StubServer.class.getResourceAsStream("/files/" + name)) {
+                if (in != null) data = readAll(in);
+            }
+        }
+        if (data == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.sendResponseHeaders(200, data.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(data);
+            }
+        }
+        ex.close();
     }
 
     private synchronized Object dispatch(Map<String, Func> registry, String kind, String name,

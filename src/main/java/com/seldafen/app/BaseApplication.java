@@ -22,6 +22,16 @@ public abstract class BaseApplication extends IMApplication {
         return SystemFunction.isDoctorApp(this);
     }
 
+    /** This app's WeChat app id, set at the start; empty when not configured. */
+    public String getWXId() {
+        return SystemFunction.getWeixinShareId();
+    }
+
+    /** This app's WeChat app secret; empty when not configured. */
+    public String getWXSecret() {
+        return getString(com.seldafen.R.string.wx_app_secret);
+    }
+
     public boolean isDebugBuild() {
         return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

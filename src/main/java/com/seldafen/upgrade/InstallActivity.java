@@ -72,7 +72,8 @@ public class InstallActivity extends BaseActivity {
             addApkToInstallSession(uri, session);
             Intent intent = new Intent(this, InstallActivity.class);
             intent.setAction(PACKAGE_INSTALLED_ACTION);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            // Mutable: the installer adds its status extras to this intent.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
             IntentSender statusReceiver = pendingIntent.getIntentSender();
             session.commit(statusReceiver);
         } catch (IOException e) {

@@ -24,6 +24,7 @@ public class PatientApplication extends AppBaseApplication {
         AppSharedPreferencesHelper.init(this);
         SystemFunction.setAppId(appId());
         SystemFunction.setH5PatientChannel(H5_CHANNEL);
+        SystemFunction.setWeixinShareId(getString(R.string.wx_app_id));
         applyEnvironment();
         super.onCreate();
     }

@@ -77,6 +77,17 @@ public abstract class AppTest {
         AppSharedPreferencesHelper.setCurrentUser(RuntimeEnvironment.getApplication(), user.getString("uid"), user.getString("token"), account);
     }
 
+    /** Runs the splash: leaves the chooser as it is, then waits for the splash to open the next screen. */
+    protected Intent runSplash() throws Exception {
+        final AppSplashActivity splash = start(AppSplashActivity.class, null);
+        Dialog chooser = latestDialog();
+        chooser.findViewById(com.seldafen.R.id.btn_right).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(splash)) != null);
+        assertTrue(splash.isFinishing());
+        return next[0];
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

@@ -1,7 +1,6 @@
 package com.xinxiang.center;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -19,17 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** INF-1 and ST-3: the splash's version check, sign-in and sign-out. */
 public class StartTest extends AppTest {
-
-    /** Runs the splash: leaves the chooser as it is, then waits for the splash to open the next screen. */
-    private Intent runSplash() throws Exception {
-        final AppSplashActivity splash = start(AppSplashActivity.class, null);
-        Dialog chooser = latestDialog();
-        chooser.findViewById(com.seldafen.R.id.btn_right).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        assertTrue(splash.isFinishing());
-        return next[0];
-    }
 
     @Test
     public void versionCheckTakesHostsFromServer() throws Exception {

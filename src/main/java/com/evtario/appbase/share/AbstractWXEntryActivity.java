@@ -36,6 +36,9 @@ public abstract class AbstractWXEntryActivity extends Activity implements IWXAPI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String weixinShareId = getShareId();
+        if (TextUtils.isEmpty(weixinShareId)) {
+            return;
+        }
         // 注册微信API
         api = WXAPIFactory.createWXAPI(this, weixinShareId, true);
         api.registerApp(weixinShareId);
@@ -102,8 +105,10 @@ public abstract class AbstractWXEntryActivity extends Activity implements IWXAPI
 
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    SendAuth.Resp res = (SendAuth.Resp) resp;
-                    getAccess_token(res.code);
+                    // a share's success comes here too; only a sign-in has a code
+                    if (resp instanceof SendAuth.Resp) {
+                        getAccess_token(((SendAuth.Resp) resp).code);
+                    }
                     result = getString(R.string.share_result_success);
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
@@ -116,7 +121,7 @@ public abstract class AbstractWXEntryActivity extends Activity implements IWXAPI
                     result = getString(R.string.share_result_unsupport);
                     break;
                 default:
-                    result = getString(R.string.pay_result_unsupport);
+                    result = getString(R.string.share_result_unsupport);
                     break;
             }
 
@@ -131,10 +136,14 @@ public abstract class AbstractWXEntryActivity extends Activity implements IWXAPI
      *根据 code 获取用户的 openid
      */
     private void getAccess_token(String code){
+        String secret = getSecret();
+        if (TextUtils.isEmpty(secret)) {
+            return;
+        }
         String path="https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                 +getShareId()
                 +"&secret="
-                +getSecret()
+                +secret
                 +"&code="
                 +code
                 +"&grant_type=authorization_code";

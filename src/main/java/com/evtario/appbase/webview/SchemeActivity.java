@@ -25,6 +25,7 @@ public class SchemeActivity extends BaseActivity {
                     JSONObject queryObject = JSonUtils.parseObjectWithoutException(queryStr);
                     if (queryObject == null) {
                         showMsg("UNKNOWN H5 request uri: " + uri);
+                        finish();
                         return;
                     }
 
@@ -41,6 +42,8 @@ public class SchemeActivity extends BaseActivity {
                 }
             }
         }
+        // a link that names no page leaves nothing to show
+        finish();
     }
 
     private void startNextWebView(String title, String startUrl) {

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtario.appbase.UploadPictureActivity;
 import com.health.im.IMApplication;
 import com.health.patient.IntentUtils;
 import com.seldavio.utils.UpdateUtil;
@@ -38,6 +39,13 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 }
             }
         });
+        addEntry(getString(R.string.check_update), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new UpdateUtil(MainActivity.this).checkUp(true, true);
+            }
+        });
+        addEntry(getString(R.string.upload_picture), new Intent(this, UploadPictureActivity.class));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -56,14 +64,19 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
 
     /** Adds an entry that opens the given screen. */
     private void addEntry(String title, final Intent intent) {
-        Button entry = new Button(this);
-        entry.setText(title);
-        entry.setOnClickListener(new View.OnClickListener() {
+        addEntry(title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(intent);
             }
         });
+    }
+
+    /** Adds an entry that does what the listener does. */
+    private void addEntry(String title, View.OnClickListener listener) {
+        Button entry = new Button(this);
+        entry.setText(title);
+        entry.setOnClickListener(listener);
         mEntries.addView(entry);
     }
 }
