@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -98,6 +101,23 @@ public abstract class AppTest {
 
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The main screen's entry with that title. */
+    protected static Button entry(Activity main, String title) {
+        for (Button button : buttons(main.findViewById(R.id.entries), new ArrayList<Button>())) {
+            if (title.equals(button.getText().toString())) return button;
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    /** The buttons in a view tree. */
+    protected static List<Button> buttons(View view, List<Button> found) {
+        if (view instanceof Button) found.add((Button) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** The texts a view tree shows, one a line. */

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
@@ -138,20 +136,5 @@ public class UpgradeTest extends AppTest {
         entry(main, "检查更新").performClick();
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         return latestDialog();
-    }
-
-    private static Button entry(MainActivity main, String title) {
-        for (Button button : buttons(main.findViewById(R.id.entries), new ArrayList<Button>())) {
-            if (title.equals(button.getText().toString())) return button;
-        }
-        throw new AssertionError("no entry " + title);
-    }
-
-    private static List<Button> buttons(View view, List<Button> found) {
-        if (view instanceof Button) found.add((Button) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 }
