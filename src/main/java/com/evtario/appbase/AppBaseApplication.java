@@ -1,22 +1,21 @@
 package com.evtario.appbase;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
+import com.evtario.appbase.webview.WebViewActivity;
 import com.seldafen.app.BaseApplication;
+import com.seldafen.util.SystemFunction;
 
 /** The application as the shared app-base module sees it. */
 public abstract class AppBaseApplication extends BaseApplication {
 
-    /** Shows the page at url (nothing without one); the title names it for the reader. */
+    /** Opens the web view screen on the page. */
     public void gotoWebViewActivity(String title, String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.putExtra(Intent.EXTRA_TITLE, title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(SystemFunction.launcherWebAction(this));
+        intent.setPackage(getPackageName());
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+        intent.putExtra(WebViewActivity.EXTRA_URL, url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }
