@@ -7,8 +7,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.evtario.appbase.AppBaseApplication;
 import com.health.im.IMApplication;
+import com.health.patient.ConstantDef;
 import com.health.patient.IntentUtils;
+import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
+import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
+import com.seldafen.http.HttpRequestListener;
+import com.seldavio.http.EvtarioHttpRequestUtil;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -38,6 +45,8 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 }
             }
         });
+        addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
+        loadBanners();
         UpdateUtil.dealUpdate(this);
     }
 
@@ -65,5 +74,60 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
             }
         });
         mEntries.addView(entry);
+    }
+
+    /**
+     * The screen of a home function type (ConstantDef FIRST_PAGE_TYPE_*), or null when the app has
+     * none. One case a value: where two names share one value (e.g. FIRST_PAGE_TYPE_INFORMATION and
+     * FIRST_PAGE_TYPE_SERVICE_INTRO), only one of them can be the label.
+     */
+    private Intent intentOf(String pageType) {
+        Class<?> screen = null;
+        switch (pageType == null ? "" : pageType) {
+            case ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER:
+                screen = MedicationReminderListActivity.class;
+                break;
+            default:
+                break;
+        }
+        return screen == null ? null : new Intent(this, screen);
+    }
+
+    /**
+     * Shows the server's banner items that the app supports, above the entries. A click opens the
+     * item's function, or else its web page.
+     */
+    private void loadBanners() {
+        new EvtarioHttpRequestUtil(this).getAdvertisingList(new HttpRequestListener() {
+            @Override
+            public void onSuccess(String result) {
+                int index = mEntries.indexOfChild(mLoginButton) + 1;
+                for (final AdvertisingItemData item : JSONObject.parseObject(result).getJSONArray("data")
+                        .toJavaList(AdvertisingItemData.class)) {
+                    if (!item.isSupportFunction()) {
+                        continue;
+                    }
+                    Button banner = new Button(MainActivity.this);
+                    banner.setText(item.getIconurlDesc());
+                    banner.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = intentOf(item.getFunctionid());
+                            if (intent != null) {
+                                startActivity(intent);
+                            } else {
+                                ((AppBaseApplication) getApplication()).gotoWebViewActivity(item.getWebURLDesc(), item.getWebURL());
+                            }
+                        }
+                    });
+                    mEntries.addView(banner, index++);
+                }
+            }
+
+            @Override
+            public boolean onFailure(int code, String msg) {
+                return true;
+            }
+        });
     }
 }
