@@ -48,6 +48,7 @@ public class StubServer {
         // every area's funcs, one line each
         StartFuncs.register(s);
         InfraFuncs.register(s);
+        MiscFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
