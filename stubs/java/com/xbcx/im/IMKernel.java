@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the registered IM modules and system, and the login state. No network.
+ * Keeps the registered IM modules and system, and the login state. The IM system, made at
+ * initial(), talks to the IM server.
  */
 public class IMKernel {
 
@@ -15,7 +16,11 @@ public class IMKernel {
 
     private final Map<String, Class<?>> mModules = new HashMap<String, Class<?>>();
 
-    private Class<?> mIMSystemClass;
+    private final Map<String, Object> mModuleInstances = new HashMap<String, Object>();
+
+    private Class<? extends IMSystem> mIMSystemClass;
+
+    private IMSystem mIMSystem;
 
     private Application mApplication;
 
@@ -28,14 +33,31 @@ public class IMKernel {
     /** The flag's meaning is not known from the callers; the stand-in does not use it. */
     public synchronized void registerModule(String name, Class<?> moduleClass, boolean flag) {
         mModules.put(name, moduleClass);
+        mModuleInstances.remove(name);
     }
 
-    public synchronized void registerIMSystem(Class<?> imSystemClass) {
+    /** The module registered under name, made on first use. */
+    public synchronized Object getModule(String name) {
+        Object module = mModuleInstances.get(name);
+        if (module == null) {
+            module = newInstance(mModules.get(name));
+            mModuleInstances.put(name, module);
+        }
+        return module;
+    }
+
+    public synchronized void registerIMSystem(Class<? extends IMSystem> imSystemClass) {
         mIMSystemClass = imSystemClass;
     }
 
     public synchronized void initial(Application application) {
         mApplication = application;
+        mIMSystem = (IMSystem) newInstance(mIMSystemClass);
+        mIMSystem.attach(application);
+    }
+
+    public synchronized IMSystem getIMSystem() {
+        return mIMSystem;
     }
 
     /** True once initial() has run and while not logged in. */
@@ -51,5 +73,16 @@ public class IMKernel {
 
     public synchronized void logout() {
         mLoggedIn = false;
+        if (mIMSystem != null) {
+            mIMSystem.logout();
+        }
+    }
+
+    private static Object newInstance(Class<?> cls) {
+        try {
+            return cls.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot make " + cls, e);
+        }
     }
 }

@@ -23,4 +23,20 @@ public class IMLoginInfo {
         mIP = ip;
         mPort = port;
     }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getPassword() {
+        return mPassword;
+    }
+
+    public String getIP() {
+        return mIP;
+    }
+
+    public int getPort() {
+        return mPort;
+    }
 }

@@ -5,4 +5,6 @@ package com.xbcx.im;
  * Type of the app's message factory held in IMGlobalSetting.msgFactory.
  */
 public interface IMMessageFactory {
+
+    IMMessage createIMMessage();
 }

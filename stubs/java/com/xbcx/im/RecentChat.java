@@ -12,6 +12,12 @@ public class RecentChat {
 
     private int mActivityType;
 
+    private String mContent;
+
+    private int mUnreadMessageCount;
+
+    private int mMessageCount;
+
     public RecentChat(String id) {
         mId = id;
     }
@@ -20,12 +26,46 @@ public class RecentChat {
         return mId;
     }
 
+    public String getName() {
+        return mName;
+    }
+
     public void setName(String name) {
         mName = name;
     }
 
+    /** The ActivityType the chat opens with. */
+    public int getActivityType() {
+        return mActivityType;
+    }
+
     public void setActivityType(int activityType) {
         mActivityType = activityType;
+    }
+
+    /** The text of the latest message. */
+    public String getContent() {
+        return mContent;
+    }
+
+    public void setContent(String content) {
+        mContent = content;
+    }
+
+    public int getUnreadMessageCount() {
+        return mUnreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        mUnreadMessageCount = unreadMessageCount;
+    }
+
+    public int getMessageCount() {
+        return mMessageCount;
+    }
+
+    public void setMessageCount(int messageCount) {
+        mMessageCount = messageCount;
     }
 
     @Override

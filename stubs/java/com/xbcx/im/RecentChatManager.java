@@ -29,10 +29,10 @@ public class RecentChatManager {
         mProviders.put(messageClassName, provider);
     }
 
-    /** Puts the chat first, replacing the one with the same id. */
-    public synchronized void addRecentChat(RecentChat chat) {
-        mRecentChats.remove(chat);
-        mRecentChats.add(0, chat);
+    /** Replaces the recent chats with the ones the IM server gave, newest first. */
+    public synchronized void setRecentChats(List<RecentChat> chats) {
+        mRecentChats.clear();
+        mRecentChats.addAll(chats);
     }
 
     /** A copy of the recent chats, newest first. */

@@ -22,6 +22,18 @@ public class AppSharedPreferencesHelper {
     private static final String KEY_ENV_INDEX = "env_index";
     private static final String KEY_CONFIGURATION = "configuration";
     private static final String KEY_GUID = "guid";
+    private static final String KEY_ONLINE_SERVICE = "online_service_xbkp_user";
+    private static final String KEY_SHOPPING_SERVICE = "shopping_drug_service_xbkp_user";
+    private static final String KEY_VACCINE_ASSISTANT = "vaccine_assistant_xbkp_user";
+    private static final String KEY_PREGNANCY_SERVICE = "pregnancy_service_xbkp_user";
+    private static final String KEY_PLAN_PREGNANCY_FIRST = "plan_pregnancy_first";
+    private static final String HELLO_XB = "hello_xb";
+    private static final String HELLO_SHOPPING = "hello_shopping";
+    private static final String HELLO_VACCINE = "hello_vaccine";
+    private static final String HELLO_PREGNANCY = "hello_pregnancy";
+    private static final String ASSISTANT_OFFICE = "office_assistant";
+    private static final String ASSISTANT_MASS = "mass_messages";
+    private static final String ASSISTANT = "assistant";
 
     private static Context sContext;
 
@@ -116,9 +128,19 @@ public class AppSharedPreferencesHelper {
         putString(KEY_CONFIGURATION, configuration);
     }
 
-    private static boolean getConfigSwitch(String key, boolean def) {
+    private static JSONObject getConfig() {
         JSONObject config = JSONObject.parseObject(getString(KEY_CONFIGURATION));
-        return config == null || !config.containsKey(key) ? def : config.getBooleanValue(key);
+        return config == null ? new JSONObject() : config;
+    }
+
+    private static boolean getConfigSwitch(String key, boolean def) {
+        JSONObject config = getConfig();
+        return !config.containsKey(key) ? def : config.getBooleanValue(key);
+    }
+
+    private static String getConfigString(String key) {
+        String value = getConfig().getString(key);
+        return value == null ? "" : value;
     }
 
     public static boolean showVideoChat(boolean def) {
@@ -127,5 +149,165 @@ public class AppSharedPreferencesHelper {
 
     public static boolean isShowDiagnosisService(boolean def) {
         return getConfigSwitch("show_diagnosis_service", def);
+    }
+
+    // The service accounts of the IM, named by the server's configuration.
+
+    private static boolean isConfigUser(String key, String id) {
+        return id != null && id.equalsIgnoreCase(getConfigString(key));
+    }
+
+    public static String getOnLineCustomerServiceXbkpUser() {
+        return getConfigString(KEY_ONLINE_SERVICE);
+    }
+
+    public static boolean isOnlineXbkpServiceUser(String id) {
+        return isConfigUser(KEY_ONLINE_SERVICE, id);
+    }
+
+    public static String getShoppingDrugServiceId() {
+        return getConfigString(KEY_SHOPPING_SERVICE);
+    }
+
+    public static boolean isShoppingDrugServiceUser(String id) {
+        return isConfigUser(KEY_SHOPPING_SERVICE, id);
+    }
+
+    public static boolean isVaccineAssistant(String id) {
+        return isConfigUser(KEY_VACCINE_ASSISTANT, id);
+    }
+
+    public static boolean isPregancyServiceUser(String id) {
+        return isConfigUser(KEY_PREGNANCY_SERVICE, id);
+    }
+
+    public static void setPlanPregancyFirst(boolean first) {
+        prefs().edit().putBoolean(KEY_PLAN_PREGNANCY_FIRST, first).apply();
+    }
+
+    // The last welcome of each service: the account it was for, the service id and the time.
+
+    private static void saveHello(String kind, String uid, String id, long time) {
+        prefs().edit().putString(kind + "_account", uid).putString(kind + "_name", id).putLong(kind + "_time", time).apply();
+    }
+
+    private static long getHelloTime(String kind) {
+        return prefs().getLong(kind + "_time", 0);
+    }
+
+    public static void saveLastXbServiceHello(String uid, String id, long time) {
+        saveHello(HELLO_XB, uid, id, time);
+    }
+
+    public static long getLastXbServiceHelloTime() {
+        return getHelloTime(HELLO_XB);
+    }
+
+    public static String getLastXbServiceHelloName() {
+        return getString(HELLO_XB + "_name");
+    }
+
+    public static String getLastXbHelloAccountId() {
+        return getString(HELLO_XB + "_account");
+    }
+
+    public static void saveLastShoppingHello(String uid, String id, long time) {
+        saveHello(HELLO_SHOPPING, uid, id, time);
+    }
+
+    public static long getLastShoppingHelloTime() {
+        return getHelloTime(HELLO_SHOPPING);
+    }
+
+    public static String getLastShoppingName() {
+        return getString(HELLO_SHOPPING + "_name");
+    }
+
+    public static String getLastShoppingAccountId() {
+        return getString(HELLO_SHOPPING + "_account");
+    }
+
+    public static void saveLastVaccineAssisantHello(String uid, String id, long time) {
+        saveHello(HELLO_VACCINE, uid, id, time);
+    }
+
+    public static long getLastVaccineAssisantHelloTime() {
+        return getHelloTime(HELLO_VACCINE);
+    }
+
+    public static String getLastVaccineAssisantHelloName() {
+        return getString(HELLO_VACCINE + "_name");
+    }
+
+    public static String getLastVaccineAssisantHelloAccountId() {
+        return getString(HELLO_VACCINE + "_account");
+    }
+
+    public static void saveLastPregancyHello(String uid, String id, long time) {
+        saveHello(HELLO_PREGNANCY, uid, id, time);
+    }
+
+    public static long getLastPregancyHelloTime() {
+        return getHelloTime(HELLO_PREGNANCY);
+    }
+
+    public static String getLastPregancyName() {
+        return getString(HELLO_PREGNANCY + "_name");
+    }
+
+    public static String getLastPregancyAccountId() {
+        return getString(HELLO_PREGNANCY + "_account");
+    }
+
+    // The assistants the server's message config names (id, name, avatar each).
+
+    public static void setOfficeAssistantXbkpUser(String id) {
+        putString(ASSISTANT_OFFICE + "_user", id);
+    }
+
+    public static void setOfficeAssistantName(String name) {
+        putString(ASSISTANT_OFFICE + "_name", name);
+    }
+
+    public static void setOfficeAssistantAvatar(String avatar) {
+        putString(ASSISTANT_OFFICE + "_avatar", avatar);
+    }
+
+    public static String getMassMessagesXbkpUser() {
+        return getString(ASSISTANT_MASS + "_user");
+    }
+
+    public static void setMassMessagesXbkpUser(String id) {
+        putString(ASSISTANT_MASS + "_user", id);
+    }
+
+    public static void setMassMessagesName(String name) {
+        putString(ASSISTANT_MASS + "_name", name);
+    }
+
+    public static void setMassMessagesAvatar(String avatar) {
+        putString(ASSISTANT_MASS + "_avatar", avatar);
+    }
+
+    public static void setAssistantXbkpUser(String id) {
+        putString(ASSISTANT + "_user", id);
+    }
+
+    public static void setAssistantName(String name) {
+        putString(ASSISTANT + "_name", name);
+    }
+
+    public static void setAssistantAvatar(String avatar) {
+        putString(ASSISTANT + "_avatar", avatar);
+    }
+
+    /** The name the server gave the assistant with this IM id, or the id itself. */
+    public static String getKnownNickName(String id) {
+        for (String assistant : new String[]{ASSISTANT_OFFICE, ASSISTANT_MASS, ASSISTANT}) {
+            if (id.equalsIgnoreCase(getString(assistant + "_user"))) {
+                return getString(assistant + "_name");
+            }
+        }
+        return id;
     }
 }

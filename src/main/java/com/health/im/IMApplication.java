@@ -3,7 +3,6 @@ package com.health.im;
 import android.app.Activity;
 
 import com.example.xbcxim_demo.app.DemoApplication;
-import com.seldafen.util.SystemFunction;
 import com.seldavio.http.EvtarioHttpRequestUtil;
 
 import java.util.ArrayList;
@@ -24,6 +23,12 @@ public abstract class IMApplication extends DemoApplication {
         return sInstance;
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImUtils.showImBadge = true;
+    }
+
     public boolean isLogined() {
         return !getAppToken().isEmpty();
     }
@@ -37,9 +42,17 @@ public abstract class IMApplication extends DemoApplication {
         return new ArrayList<>(topConversationNames);
     }
 
-    /** Group sending is a doctor's tool. */
+    /** Pins the conversation on top of the conversation list, or unpins it. */
+    public void setTopConversation(String name, boolean top) {
+        topConversationNames.remove(name);
+        if (top) {
+            topConversationNames.add(name);
+        }
+    }
+
+    /** Group-send records are there when the server's message config names the mass-messages account. */
     public boolean availableGroupMessage() {
-        return SystemFunction.isDoctorApp(this);
+        return !AppSharedPreferencesHelper.getMassMessagesXbkpUser().isEmpty();
     }
 
     /** Ends the session here, at the server and at the IM kernel. */

@@ -338,8 +338,13 @@ public final class ImUtils {
         final String userId = AppSharedPreferencesHelper.getCurrentUid();
         final long now = System.currentTimeMillis();
 
-        // No daily check here: every call that passes the two gates sends a request. The saved
-        // hello is written but not read in this method.
+        // Once per account, assistant id and calendar day, like the other welcomes.
+        if (id.equalsIgnoreCase(AppSharedPreferencesHelper.getLastVaccineAssisantHelloName())
+                && userId.equalsIgnoreCase(AppSharedPreferencesHelper.getLastVaccineAssisantHelloAccountId())
+                && DateUtil.isIdenticalDay(now, AppSharedPreferencesHelper.getLastVaccineAssisantHelloTime())) {
+            return;
+        }
+
         HttpRequestListener httpRequestListener = new HttpRequestListener() {
             @Override
             public void onSuccess(String result) {

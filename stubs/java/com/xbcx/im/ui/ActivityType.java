@@ -6,9 +6,15 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 /**
- * Keeps the activity class name registered per chat type and starts it.
+ * Keeps the activity class name registered per activity type and starts it.
  */
 public class ActivityType {
+
+    public static final String EXTRA_ID = "id";
+
+    public static final String EXTRA_NAME = "name";
+
+    public static final String EXTRA_ACTIVITY_TYPE = "activity_type";
 
     private static final SparseArray<String> sActivityClassNames = new SparseArray<String>();
 
@@ -16,7 +22,7 @@ public class ActivityType {
         sActivityClassNames.put(activityType, className);
     }
 
-    /** Starts the activity registered for activityType with extras "id" and "name". */
+    /** Starts the activity registered for activityType with the id, name and type as extras. */
     public static void launchChatActivity(Activity activity, int activityType, String id,
             String name) {
         String className;
@@ -25,8 +31,9 @@ public class ActivityType {
         }
         Intent intent = new Intent();
         intent.setClassName(activity, className);
-        intent.putExtra("id", id);
-        intent.putExtra("name", name);
+        intent.putExtra(EXTRA_ID, id);
+        intent.putExtra(EXTRA_NAME, name);
+        intent.putExtra(EXTRA_ACTIVITY_TYPE, activityType);
         activity.startActivity(intent);
     }
 }

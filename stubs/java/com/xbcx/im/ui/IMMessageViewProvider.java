@@ -1,6 +1,11 @@
 // Stand-in for the xbcx IM SDK: only the members this app calls.
 package com.xbcx.im.ui;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xbcx.im.IMMessage;
+
 /**
  * Keeps the factory that makes the chat message views.
  */
@@ -10,5 +15,9 @@ public class IMMessageViewProvider {
 
     public static void setIMMessageViewProviderFactory(IMMessageViewProviderFactory factory) {
         sFactory = factory;
+    }
+
+    public static View getView(IMMessage message, View convertView, ViewGroup parent) {
+        return sFactory.getView(message, convertView, parent);
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the demo's group chat screen (chat type 2): shows its name and extras.
+// The demo's group chat screen (activity type 2): the chat screen on a group's messages.
 package com.example.xbcxim_demo.activity;
 
-public class DemoGroupChatActivity extends ShowExtrasActivity {
+import com.xbcx.im.ui.ChatActivity;
+
+public class DemoGroupChatActivity extends ChatActivity {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the demo's IM message class; its name keys the recent-chat provider.
+// The demo's IM message class; its name keys the recent-chat provider.
 package com.example.xbcxim_demo.app;
 
-public class DemoIMMessage {
+import com.xbcx.im.IMMessage;
+
+public class DemoIMMessage extends IMMessage {
 }

@@ -1,7 +1,8 @@
-// Stand-in base for the demo's HTTP runners: posts a form and returns the parsed JSON reply.
+// Base of the demo's HTTP runners: posts a form and returns the data of the JSON reply.
 package com.example.xbcxim_demo.httprunner;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.xbcx.core.EventRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ public abstract class HttpRunner implements EventRunner {
 
 	/**
 	 * Posts the name/value pairs in fields as a form to url on the calling thread and returns
-	 * the reply parsed as JSON.
+	 * the reply's data; a reply with a non-zero code throws with its message.
 	 */
 	protected static Object post(String url, Object... fields) throws IOException {
 		StringBuilder body = new StringBuilder();
@@ -35,7 +36,11 @@ public abstract class HttpRunner implements EventRunner {
 			OutputStream out = connection.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			return JSON.parse(new String(readAll(connection.getInputStream()), "UTF-8"));
+			JSONObject reply = JSON.parseObject(new String(readAll(connection.getInputStream()), "UTF-8"));
+			if (reply.getIntValue("code") != 0) {
+				throw new IOException(reply.getString("msg"));
+			}
+			return reply.get("data");
 		} finally {
 			connection.disconnect();
 		}

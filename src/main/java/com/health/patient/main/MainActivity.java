@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.health.im.IMApplication;
+import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
@@ -38,6 +39,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 }
             }
         });
+        addEntry(getString(R.string.im_conversations), new Intent(this, ImUtils.getChatHistoryActivity()));
         UpdateUtil.dealUpdate(this);
     }
 

@@ -1,0 +1,17 @@
+package com.health.im.chat.domain;
+
+import java.util.List;
+
+/** The group-send records of the signed-in user, newest first (fastjson bean). */
+public class GroupMsgList {
+
+    private List<GroupMsgInfo> message_array;
+
+    public List<GroupMsgInfo> getMessage_array() {
+        return message_array;
+    }
+
+    public void setMessage_array(List<GroupMsgInfo> message_array) {
+        this.message_array = message_array;
+    }
+}
