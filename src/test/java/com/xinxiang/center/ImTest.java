@@ -1,6 +1,7 @@
 package com.xinxiang.center;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -34,6 +35,7 @@ import com.xbcx.im.RecentChatManager;
 import com.xbcx.im.ui.ActivityType;
 import com.xbcx.im.ui.ChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,12 @@ public class ImTest extends AppTest {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Lets a conversation list's group-send load end here, so the next test can load again. */
+    @After
+    public void finishGroupSendLoad() throws Exception {
+        waitFor(() -> !ImUtils.isLoadingGroupSendRecords());
     }
 
     /** Opens a chat as the doctor detail screen does. */
@@ -132,7 +140,7 @@ public class ImTest extends AppTest {
 
         ListView listView = (ListView) list.findViewById(R.id.im_list);
         listView.performItemClick(null, 0, 0);
-        assertEquals(2, shadowOf(latestAlertDialog()).getItems().length);
+        assertEquals(2, shadowOf((AlertDialog) latestDialog()).getItems().length);
         listView.performItemClick(null, 2, 2);
         final DemoGroupChatActivity group = start(DemoGroupChatActivity.class, nextStarted(list));
         waitFor(() -> rows(group, R.id.chat_list).contains("本周五下午随访"));
@@ -152,10 +160,6 @@ public class ImTest extends AppTest {
         controller.pause().resume();
         waitFor(() -> rows(list, R.id.im_list).get(0).equals("在线管家\n欢迎使用在线管家")
                 && rows(list, R.id.im_list).get(1).startsWith("群发消息"));
-    }
-
-    private static android.app.AlertDialog latestAlertDialog() {
-        return (android.app.AlertDialog) latestDialog();
     }
 
     @Test
