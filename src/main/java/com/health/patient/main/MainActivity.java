@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evtario.appbase.AppBaseApplication;
 import com.health.im.IMApplication;
 import com.health.patient.ConstantDef;
+import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
@@ -55,6 +56,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.upload_picture), new Intent(this, UploadPictureActivity.class));
         addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
         loadBanners();
+        addEntry(getString(R.string.im_conversations), new Intent(this, ImUtils.getChatHistoryActivity()));
         UpdateUtil.dealUpdate(this);
     }
 
