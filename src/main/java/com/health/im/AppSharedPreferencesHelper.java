@@ -125,6 +125,10 @@ public class AppSharedPreferencesHelper {
         return getConfigSwitch("show_video_chat", def);
     }
 
+    public static boolean useHealthCard(boolean def) {
+        return getConfigSwitch("use_health_card", def);
+    }
+
     public static boolean isShowDiagnosisService(boolean def) {
         return getConfigSwitch("show_diagnosis_service", def);
     }

@@ -1,11 +1,14 @@
 package com.health.patient;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.health.im.AppSharedPreferencesHelper;
 import com.health.patient.login.LoginActivity;
+import com.health.patient.registrationpeople.RegistrationPeopleActivity;
 
 /** Opens the patient app's screens. */
 public class IntentUtils {
@@ -21,6 +24,11 @@ public class IntentUtils {
     public static boolean isLoginExpired(Context context, String uid) {
         return TextUtils.isEmpty(AppSharedPreferencesHelper.getCurrentUserToken()) || TextUtils.isEmpty(uid)
                 || !uid.equals(AppSharedPreferencesHelper.getCurrentUid());
+    }
+
+    /** Picks a visit card (RegistrationPeopleActivity with these extras); the card comes as a SelectVisitCardEvent. */
+    public static void gotoSelectRegistrationCardUI(Activity activity, Bundle bundle) {
+        activity.startActivity(new Intent(activity, RegistrationPeopleActivity.class).putExtras(bundle));
     }
 
     public static String getLastLoginAccount() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.health.im.AppSharedPreferencesHelper;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -41,9 +42,9 @@ public abstract class HttpRequestUtil {
 
     protected abstract String getMethodKey();
 
-    /** App builds that use health cards instead of visit cards; this app uses visit cards. */
+    /** Electronic health cards instead of visit cards: the server's "use_health_card" switch, off by default. */
     public static boolean useHealthCard() {
-        return false;
+        return AppSharedPreferencesHelper.useHealthCard(false);
     }
 
     /** Drops the pending requests of every data source, e.g. after the hosts changed. */

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.health.im.IMApplication;
 import com.health.patient.IntentUtils;
+import com.health.patient.membership.MembershipInfoLoader;
+import com.health.patient.membership.MineActivityV2HeaderView;
+import com.health.patient.membership.MyMembershipActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -18,6 +21,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     private TextView mLoginState;
     private Button mLoginButton;
     private LinearLayout mEntries;
+    private MembershipInfoLoader mMembershipLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,11 +37,14 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 if (IMApplication.getInstance().isLogined()) {
                     IMApplication.getInstance().exitLogin(MainActivity.this, false, false);
                     showLoginState();
+                    mMembershipLoader.load();
                 } else {
                     IntentUtils.gotoLoginActivity(MainActivity.this, false);
                 }
             }
         });
+        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
+        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -45,6 +52,13 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoginState();
+        mMembershipLoader.load();
+    }
+
+    @Override
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
+        mMembershipLoader.onEvent(event);
     }
 
     private void showLoginState() {

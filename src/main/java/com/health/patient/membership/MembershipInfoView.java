@@ -31,7 +31,7 @@ import com.seldafen.util.Logger;
  * treatment card, or card details. Taps open login, card selection, card detail, level, recharge
  * and bill screens.
  */
-public class MembershipInfoView extends LinearLayout {
+public class MembershipInfoView extends LinearLayout implements MembershipInfoLoader.Display {
     
     private final String TAG = getClass().getSimpleName();
     
@@ -106,6 +106,7 @@ public class MembershipInfoView extends LinearLayout {
      * expiry is checked again on every call. A null model or expired login shows the login prompt;
      * a login without a card shows the add-card layout.
      */
+    @Override
     public void refreshUI(MembershipInfoModel membershipInfoModel) {
         this.membershipInfoModel = membershipInfoModel;
         if (membershipInfoModel == null) {
@@ -159,9 +160,6 @@ public class MembershipInfoView extends LinearLayout {
 
         cardBuildDateTv.setText(formatStr(membershipInfoModel.getBuildDate()));
         
-        // levelIconIv first gets the card number icon URL. refreshLevelUI runs after it and either
-        // replaces the image with the level icon or hides the view.
-        ImageUtils.setImage(membershipInfoModel.getCardNumberIconUrl(), levelIconIv, R.drawable.default_error);
         refreshLevelUI(membershipInfoModel.getMembershipLevel(), membershipInfoModel.isMembership(), membershipInfoModel.getMembershipLevelIcon());
         
         membershipCardBalanceTv.setText(formatStr(membershipInfoModel.getBalance()));

@@ -32,7 +32,7 @@ import com.seldafen.util.Logger;
  * Header card on the "mine" screen with three states: logged out, logged in without a treatment
  * card, and logged in with a card showing member details.
  */
-public class MineActivityV2HeaderView extends FrameLayout {
+public class MineActivityV2HeaderView extends FrameLayout implements MembershipInfoLoader.Display {
     private final String TAG = getClass().getSimpleName();
 
     private static final String FRAGMENT_TAG_CARD_DETAIL = "card_detail";
@@ -79,6 +79,7 @@ public class MineActivityV2HeaderView extends FrameLayout {
      * The model is stored before any checks so click handlers use the latest value, even null. A
      * null model shows the logged-out UI whatever the login state.
      */
+    @Override
     public void refreshUI(MembershipInfoModel membershipInfoModel) {
         this.membershipInfoModel = membershipInfoModel;
         if (membershipInfoModel == null) {
@@ -130,10 +131,6 @@ public class MineActivityV2HeaderView extends FrameLayout {
         setCardNumber(formatStr(membershipInfoModel.getCardNumber()));
 
         //会员等级
-        ImageUtils.setImage(membershipInfoModel.getCardNumberIconUrl(), levelIconIv,
-                com.health.im.R.drawable.default_error);
-        // This runs after the card-number icon URL is loaded into levelIconIv, so it has the last
-        // word on that view's visibility and image.
         refreshLevelUI(membershipInfoModel);
 
         //就诊卡余额

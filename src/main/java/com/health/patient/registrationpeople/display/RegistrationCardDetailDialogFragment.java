@@ -81,13 +81,13 @@ public class RegistrationCardDetailDialogFragment extends BaseDialogFragment {
             String name = mData.getName();
             String cardNo = mData.getDisplay_card_no();
             String phone = mData.getTelephone();
-            String no = mData.getCard_no();
+            String no = TextUtils.isEmpty(mData.getCard_no()) ? cardNo : mData.getCard_no();
             String encry_no = mData.getEncry_no();
             if (mNameView != null) mNameView.setText(name);
             if (mPhoneView != null) mPhoneView.setText(phone);
             if (barcodeTv != null) {
-                // The encrypted number is shown when present; otherwise the plain card number is
-                // used.
+                // The encrypted number is shown when present; otherwise the plain card number, or
+                // the displayed one when the card carries only that.
                 if (!TextUtils.isEmpty(encry_no)) {
                     barcodeTv.setText("就诊卡号:" + encry_no);
 
@@ -96,7 +96,7 @@ public class RegistrationCardDetailDialogFragment extends BaseDialogFragment {
                 }
 
             }
-            // Fallback order: encrypted number, then plain card number, then the server barcode
+            // Fallback order: encrypted number, then plain (or displayed) card number, then the server barcode
             // image with default_error as the placeholder.
             if (mBarCodeView != null) {
                 if (!TextUtils.isEmpty(encry_no)) {

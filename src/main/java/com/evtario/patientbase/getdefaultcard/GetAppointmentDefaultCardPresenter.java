@@ -1,0 +1,6 @@
+package com.evtario.patientbase.getdefaultcard;
+
+public interface GetAppointmentDefaultCardPresenter {
+
+    void registerAppointmentDefaultCardGet(String doctorGuid);
+}
