@@ -72,7 +72,9 @@ public class CardTest extends AppTest {
             assertEquals(((Class<?>) t[1]).getName(), next.getComponent().getClassName());
             if (t[1] != RegistrationPeopleActivity.class) {
                 assertEquals("c1", next.getStringExtra("card_id"));
-                assertTrue(shown(start(MemberShipChargeActivity.class, next)).contains("c1"));
+                @SuppressWarnings("unchecked")
+                Activity screen = start((Class<? extends Activity>) t[1], next);
+                assertTrue(shown(screen).contains("c1"));
             }
         }
     }
