@@ -18,6 +18,9 @@ import com.health.patient.medicationreminder.list.MedicationReminderListActivity
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
 import com.seldavio.http.EvtarioHttpRequestUtil;
+import com.health.patient.membership.MembershipInfoLoader;
+import com.health.patient.membership.MineActivityV2HeaderView;
+import com.health.patient.membership.MyMembershipActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -27,6 +30,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     private TextView mLoginState;
     private Button mLoginButton;
     private LinearLayout mEntries;
+    private MembershipInfoLoader mMembershipLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +46,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 if (IMApplication.getInstance().isLogined()) {
                     IMApplication.getInstance().exitLogin(MainActivity.this, false, false);
                     showLoginState();
+                    mMembershipLoader.load();
                 } else {
                     IntentUtils.gotoLoginActivity(MainActivity.this, false);
                 }
@@ -57,6 +62,8 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
         loadBanners();
         addEntry(getString(R.string.im_conversations), new Intent(this, ImUtils.getChatHistoryActivity()));
+        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
+        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -64,6 +71,13 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoginState();
+        mMembershipLoader.load();
+    }
+
+    @Override
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
+        mMembershipLoader.onEvent(event);
     }
 
     private void showLoginState() {
