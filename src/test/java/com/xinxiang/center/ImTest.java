@@ -128,10 +128,7 @@ public class ImTest extends AppTest {
     @Test
     public void conversationListFromHubOrdersChatsAndOpensThemAndTheirSettings() throws Exception {
         MainActivity hub = start(MainActivity.class, null);
-        LinearLayout entries = (LinearLayout) hub.findViewById(R.id.entries);
-        Button entry = (Button) entries.getChildAt(entries.getChildCount() - 1);
-        assertEquals("消息", entry.getText().toString());
-        entry.performClick();
+        entry(hub, "消息").performClick();
         ActivityController<Message_TabActivity> controller = Robolectric.buildActivity(Message_TabActivity.class, nextStarted(hub)).setup();
         final Message_TabActivity list = controller.get();
         final List<String> expected = Arrays.asList("群发消息\n门诊时间调整通知", "王医生（2条未读）\n请明天来复诊",
