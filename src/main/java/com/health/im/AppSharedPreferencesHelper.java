@@ -22,6 +22,8 @@ public class AppSharedPreferencesHelper {
     private static final String KEY_ENV_INDEX = "env_index";
     private static final String KEY_CONFIGURATION = "configuration";
     private static final String KEY_GUID = "guid";
+    private static final String KEY_SERIAL_NUMBER = "serial_number_";
+    private static final String KEY_PHONE_NUMBER = "phone_number_";
 
     private static Context sContext;
 
@@ -114,6 +116,28 @@ public class AppSharedPreferencesHelper {
 
     public static void setConfiguration(String configuration) {
         putString(KEY_CONFIGURATION, configuration);
+    }
+
+    public static String getConfiguration() {
+        return getString(KEY_CONFIGURATION);
+    }
+
+    /** The serial number last used in a hospitalization query by this account. */
+    public static String getSerialNumber(String account) {
+        return getString(KEY_SERIAL_NUMBER + account);
+    }
+
+    public static void setSerialNumber(String account, String serialNumber) {
+        putString(KEY_SERIAL_NUMBER + account, serialNumber);
+    }
+
+    /** The mobile number last used in a hospitalization query by this account. */
+    public static String getPhoneNumber(String account) {
+        return getString(KEY_PHONE_NUMBER + account);
+    }
+
+    public static void setPhoneNumber(String account, String phoneNumber) {
+        putString(KEY_PHONE_NUMBER + account, phoneNumber);
     }
 
     private static boolean getConfigSwitch(String key, boolean def) {

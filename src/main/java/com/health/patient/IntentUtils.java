@@ -23,6 +23,12 @@ public class IntentUtils {
                 || !uid.equals(AppSharedPreferencesHelper.getCurrentUid());
     }
 
+    /** Opens the in-patient deposit screen (which takes no extras). */
+    public static void gotoPayDepositActivity(Context context, String hospitalName, String patientId, String inPatientNo,
+                                              String cardId, int type) {
+        context.startActivity(new Intent().setClassName(context, "com.health.patient.deposit.PayDepositActivity"));
+    }
+
     public static String getLastLoginAccount() {
         return AppSharedPreferencesHelper.getLastLoginAccount();
     }

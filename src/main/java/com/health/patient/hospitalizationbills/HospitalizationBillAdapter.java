@@ -123,7 +123,7 @@ public class HospitalizationBillAdapter extends MyBaseAdapter<BillArray> {
     private void update() {
         trueList.clear();
         for (BillArray data : mList) {
-            if (!TextUtils.isEmpty(itemClass) && !data.getItemClass().equals(itemClass)) {
+            if (!TextUtils.isEmpty(itemClass) && !itemClass.equals(data.getItemClass())) {
                 continue;
             }
             trueList.add(data);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.health.im.IMApplication;
 import com.health.patient.IntentUtils;
+import com.health.patient.query.QueryHospitalInfoConfig;
+import com.health.patient.query.QueryHospitalizationBillActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -38,6 +40,10 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 }
             }
         });
+        addEntry(getString(R.string.query_hospitalization_bill),
+                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_BILL));
+        addEntry(getString(R.string.query_hospitalization_info),
+                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         UpdateUtil.dealUpdate(this);
     }
 

@@ -267,9 +267,9 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
 
     @Override
     public void onItemClicked(int i, BillArrayV2 billArrayV2) {
-        // Date header rows do nothing. Any other row opens the detail screen with its item code.
+        // Date header rows and the footer do nothing. A bill row opens the detail screen with its item code.
         String date = billArrayV2.getDate();
-        if (TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(date) && TextUtils.isEmpty(billArrayV2.getFooter())) {
             Intent intent = new Intent();
             intent.putExtra("bill_id", billArrayV2.getItemCode());
             intent.setClass(this, HospitalizationBillDetailActivity.class);

@@ -23,7 +23,6 @@ import com.evtario.patientbase.bean.BillArray;
 import com.evtario.patientbase.bean.ItemClass;
 import com.evtario.patientbase.bean.PatientBillListModel;
 import com.xinxiang.center.R;
-import com.seldafen.util.ToastUtil;
 
 import java.util.List;
 
@@ -70,8 +69,7 @@ public class HospitalBillActivityV3 extends PatientBaseActivity implements Prese
         hospitalizationBillAdapter = new BillItemAdapter(this);
         PullToRefreshListView pullToRefreshListView = ButterKnife.findById(this, R.id.pull_to_refresh_list_view);
 
-        // Pages start at 0. No status view is passed, so errors only appear as a toast from
-        // onFailure.
+        // Pages start at 0. No status view is passed, so the delegate shows errors as a toast.
         mDelegate = new PagePullListDelegate<>(pullToRefreshListView, null, hospitalizationBillAdapter, this, null, startPageIndex(),
                 true);
         final View datePickerView = ButterKnife.findById(this, R.id.date_pick);
@@ -140,8 +138,10 @@ public class HospitalBillActivityV3 extends PatientBaseActivity implements Prese
 
     @Override
     public void onSuccess(PatientBillListModel responder) {
-        // A null response is ignored, and the screen stays as it was.
-        if (null != responder) {
+        // A null response is reported as a failure.
+        if (null == responder) {
+            mDelegate.onLoadFailure("服务器返回数据有误");
+        } else {
             // 显示表格的容器
             View containerLl = ButterKnife.findById(this, R.id.content_ll);
             if (containerLl != null) {
@@ -197,7 +197,13 @@ public class HospitalBillActivityV3 extends PatientBaseActivity implements Prese
 
     @Override
     public void onFailure(String msg) {
-        ToastUtil.getInstance(this).makeText(msg);
+        mDelegate.onLoadFailure(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        datePickUtils.onDestroy();
+        super.onDestroy();
     }
 
     @Override

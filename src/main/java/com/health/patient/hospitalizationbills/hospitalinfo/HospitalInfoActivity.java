@@ -145,10 +145,6 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
         }
     }
 
-    /**
-     * initData must run first. It sets mHospitalizationNumber, which initViewPager passes to every
-     * fragment.
-     */
     @Override
     public void onGetHospitalizedInfoFinish(HospitalInfo data) {
         //初始化标题
@@ -175,8 +171,6 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
             tv2.setVisibility(View.GONE);
         }
 
-        // Each pass overwrites mHospitalizationNumber. For a list of three it ends as the third
-        // entry's inPatientNo, and all fragments then get that value.
         for (int i = 0; i <hospitalInfo.size(); i++) {
             switch (i) {
                 case 0:
@@ -208,22 +202,24 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
             // parseInt throws NumberFormatException on a null or non-numeric id. An id other than
             // 1, 2 or 3 adds no page.
             int id = Integer.parseInt(list.get(i).getId());
+            // Each page gets the number of its own entry.
+            String number = list.get(i).getInPatientNo();
             switch (id) {
                 case 1:
                     Bundle bundleReport = new Bundle();
-                    bundleReport.putString("result", mHospitalizationNumber);
+                    bundleReport.putString("result", number);
                     hospitalReportFragment = (QueryInfoByHospitalReportFragment) QueryInfoByHospitalReportFragment.newInstance(bundleReport);
                     fragmentList.add(hospitalReportFragment);
                     break;
                 case 2:
                     Bundle bundleBill = new Bundle();
-                    bundleBill.putString("result", mHospitalizationNumber);
+                    bundleBill.putString("result", number);
                     hospitalBillFragment = (QueryInfoByHospitalBillFragment) QueryInfoByHospitalBillFragment.newInstance(bundleBill);
                     fragmentList.add(hospitalBillFragment);
                     break;
                 case 3:
                     Bundle bundleDeposit = new Bundle();
-                    bundleDeposit.putString("result", mHospitalizationNumber);
+                    bundleDeposit.putString("result", number);
                     hositalDepositFragment = (QueryInfoHositalDepositFragment) QueryInfoHositalDepositFragment.newInstance(bundleDeposit);
                     fragmentList.add(hositalDepositFragment);
                     break;

@@ -51,7 +51,7 @@ public class ItemClassAdapter extends BaseAdapter<ItemClass, ItemClassAdapter.VH
         @Override public void update(ItemClass item) {
             super.update(item);
             // A row with an empty class counts as selected while the selection is null or empty.
-            if (item.getItemClass().equals(selectedItemClass)) {
+            if (TextUtils.equals(item.getItemClass(), selectedItemClass)) {
                 updateUI(true);
             } else if (TextUtils.isEmpty(item.getItemClass()) && TextUtils.isEmpty(selectedItemClass)) {
                 updateUI(true);

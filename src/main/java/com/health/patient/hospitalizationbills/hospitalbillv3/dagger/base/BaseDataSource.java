@@ -2,6 +2,8 @@ package com.health.patient.hospitalizationbills.hospitalbillv3.dagger.base;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.http.HttpRequestListener;
 import com.seldafen.http.HttpRequestUtil;
@@ -41,6 +43,8 @@ public class BaseDataSource extends HttpRequestUtil {
     }
 
     private void encodeParamMap(Map paramMap) {
+        put(PROTOCOL_KEY_PARAMS, JSONObject.toJSONString(paramMap, SerializerFeature.WriteNullStringAsEmpty,
+            SerializerFeature.WriteNullListAsEmpty));
     }
 
     /**

@@ -18,20 +18,14 @@ public class RequestListener2<T> extends HttpRequestListener {
     }
 
     /**
-     * view.onSuccess is called only when the response has a "data" object. Otherwise the view only
-     * gets hideLoading.
+     * view.onSuccess gets null when the response has no "data" object.
      */
     @Override
     public void onSuccess(String response) {
         view.hideLoading();
         JSONObject dataObject = JSONObject.parseObject(response);
-        if (dataObject != null) {
-            JSONObject data = dataObject.getJSONObject("data");
-            if (data != null) {
-                T t = JSonUtils.parseObjectWithoutException(data.toJSONString(), tClass);
-                view.onSuccess(t);
-            }
-        }
+        JSONObject data = dataObject == null ? null : dataObject.getJSONObject("data");
+        view.onSuccess(data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), tClass));
     }
 
     @Override

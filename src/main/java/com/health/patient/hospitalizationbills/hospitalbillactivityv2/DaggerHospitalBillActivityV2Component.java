@@ -1,0 +1,65 @@
+package com.health.patient.hospitalizationbills.hospitalbillactivityv2;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DaggerHospitalBillActivityV2Component implements HospitalBillActivityV2Component {
+  private Provider<Context> provideContextProvider;
+
+  private Provider<Presenter.View> provideViewProvider;
+
+  private Provider<Presenter> presenterProvider;
+
+  private MembersInjector<HospitalBillActivityV2> hospitalBillActivityV2MembersInjector;
+
+  private DaggerHospitalBillActivityV2Component(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+
+    this.provideContextProvider =
+        HospitalBillActivityV2Module_ProvideContextFactory.create(builder.hospitalBillActivityV2Module);
+
+    this.provideViewProvider =
+        HospitalBillActivityV2Module_ProvideViewFactory.create(builder.hospitalBillActivityV2Module);
+
+    this.presenterProvider = Presenter_Factory.create(provideContextProvider, provideViewProvider);
+
+    this.hospitalBillActivityV2MembersInjector =
+        HospitalBillActivityV2_MembersInjector.create(presenterProvider);
+  }
+
+  @Override
+  public void inject(HospitalBillActivityV2 activity) {
+    hospitalBillActivityV2MembersInjector.injectMembers(activity);
+  }
+
+  public static final class Builder {
+    private HospitalBillActivityV2Module hospitalBillActivityV2Module;
+
+    private Builder() {}
+
+    public HospitalBillActivityV2Component build() {
+      if (hospitalBillActivityV2Module == null) {
+        throw new IllegalStateException(
+            HospitalBillActivityV2Module.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerHospitalBillActivityV2Component(this);
+    }
+
+    public Builder hospitalBillActivityV2Module(HospitalBillActivityV2Module hospitalBillActivityV2Module) {
+      this.hospitalBillActivityV2Module = Preconditions.checkNotNull(hospitalBillActivityV2Module);
+      return this;
+    }
+  }
+}
