@@ -1,0 +1,260 @@
+package com.health.patient.hospitalizationbills;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evtario.patientbase.bean.BillArray;
+import com.evtario.patientbase.bean.ItemClass;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.health.im.AppSharedPreferencesHelper;
+import com.health.patient.hospitalizationbills.hospitalbillactivityv2.HospitalBillActivityV2;
+import com.health.patient.hospitalizationbills.hospitalbilllist.HospitalBillListActivity;
+import com.health.patient.hospitalizationbills.hospitalbillv3.HospitalBillActivityV3;
+import com.health.patient.hospitalizationbills.hospitalbillv3.adapter.ItemClassAdapter;
+import com.health.patient.hospitalizationbills.hospitalinfo.HospitalInfoActivity;
+import com.health.patient.hospitalizationdetail.HospitalizationBillDetailActivity;
+import com.health.patient.main.MainActivity;
+import com.health.patient.query.QueryHospitalizationBillActivity;
+import com.squareup.timessquare.CalendarCellView;
+import com.xinxiang.center.AppTest;
+import com.xinxiang.center.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** BILL-1..BILL-6: the query forms from the hub, the stay list, the V2 and V3 bills, the info tabs and the item detail. */
+public class HospitalBillsTest extends AppTest {
+
+    private static final String STAY = "ZY202403010012";
+
+    /** Signs in as u1 and keeps the server's configuration as the splash does. */
+    private void signInWithConfig() throws Exception {
+        signIn("13800000001");
+        AppSharedPreferencesHelper.setConfiguration(server.db().getJSONObject("config").toJSONString());
+    }
+
+    /** Opens the hub entry with this title and starts what it opens. */
+    private QueryHospitalizationBillActivity openQuery(int titleRes) {
+        MainActivity main = start(MainActivity.class, null);
+        ViewGroup entries = (ViewGroup) main.findViewById(R.id.entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            if (entry.getText().toString().equals(main.getString(titleRes))) {
+                entry.performClick();
+            }
+        }
+        return start(QueryHospitalizationBillActivity.class, nextStarted(main));
+    }
+
+    private Intent query(Activity form, String hospitalNumber, String serialNumber) throws Exception {
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.hospital_number)).setText(hospitalNumber);
+        ((EditText) form.findViewById(R.id.variable_item_value)).setText(serialNumber);
+        form.findViewById(R.id.button).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(form)) != null
+                || !(latestDialog() instanceof android.app.ProgressDialog) && latestDialog() != null && latestDialog().isShowing());
+        return next[0];
+    }
+
+    private HospitalBillListActivity stayList() throws Exception {
+        signInWithConfig();
+        return start(HospitalBillListActivity.class, query(openQuery(R.string.query_hospitalization_bill), STAY, "LS8802316"));
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void billQueryFindsTheStaysAndOpensTheV2Bill() throws Exception {
+        HospitalBillListActivity stays = stayList();
+        String shown = texts(stays.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("心血管内科  在院") && shown.contains("普外科  已出院") && shown.contains("合计：1236.60元"));
+        click(list(stays, com.seldafen.R.id.refresh_list), 0);
+        Intent v2 = nextStarted(stays);
+        assertEquals(HospitalBillActivityV2.class.getName(), v2.getComponent().getClassName());
+        assertEquals("S24030100125", v2.getStringExtra("SEARCH_NO"));
+    }
+
+    @Test
+    public void queryFormRules() throws Exception {
+        signInWithConfig();
+        QueryHospitalizationBillActivity form = openQuery(R.string.query_hospitalization_bill);
+        assertNull(query(form, "", "LS8802316"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("请输入住院号"));
+        latestDialog().dismiss();
+        assertNull(query(form, STAY, ""));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("请输入流水号或手机号"));
+        latestDialog().dismiss();
+        assertNull(query(form, "ZY000", "LS8802316"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("未查询到该住院号的住院记录"));
+        latestDialog().dismiss();
+        assertNull(query(form, STAY, "LS0000000"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("流水号与住院号不符"));
+    }
+
+    @Test
+    public void stayListPagesFromTheIntentsFirstPage() throws Exception {
+        JSONArray stays = server.table("hos_stays");
+        for (int i = 0; i < 25; i++) {
+            JSONObject stay = (JSONObject) stays.getJSONObject(1).clone();
+            stay.put("inPatientNo", "ZY2022" + i);
+            stay.put("searchNo", "S2022" + i);
+            stay.put("inDate", String.format("2022-01-%02d", i + 1));
+            stays.add(stay);
+        }
+        HospitalBillListActivity list = stayList();
+        PullToRefreshListView refresh = (PullToRefreshListView) list.findViewById(com.seldafen.R.id.refresh_list);
+        assertEquals(20, refresh.getRefreshableView().getAdapter().getCount());
+        assertEquals(PullToRefreshBase.Mode.BOTH, refresh.getMode());
+        assertTrue(refresh.pull(false));
+        waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() == 27);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
+        assertEquals("S20220", ((com.health.patient.hospitalizationbills.hospitalbilllist.HosBillListModel.HosBillListModelItem)
+                refresh.getRefreshableView().getAdapter().getItem(26)).getSearchNo());
+    }
+
+    @Test
+    public void v2PagesByDayWithSubtotalsPromptAndFooter() throws Exception {
+        HospitalBillListActivity stays = stayList();
+        click(list(stays, com.seldafen.R.id.refresh_list), 0);
+        HospitalBillActivityV2 v2 = start(HospitalBillActivityV2.class, nextStarted(stays));
+        PullToRefreshListView refresh = (PullToRefreshListView) v2.findViewById(R.id.pull_to_refresh_list_view);
+        ListView rows = refresh.getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("您的预交金余额不足2000.00元，请及时续缴"));
+        latestDialog().dismiss();
+        assertEquals(View.VISIBLE, v2.findViewById(R.id.pay_deposit_tv).getVisibility());
+        assertEquals(6, rows.getAdapter().getCount());
+        for (String day : new String[]{"2024-03-02", "2024-03-01"}) {
+            int before = rows.getAdapter().getCount();
+            assertTrue(refresh.pull(false));
+            waitFor(() -> rows.getAdapter().getCount() > before);
+        }
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
+        StringBuilder shown = new StringBuilder(texts(v2.getWindow().getDecorView()));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shown.append(texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        for (String text : new String[]{"张三", "余额：1763.40元", "2024-03-03", "小计：312.20", "小计：795.40", "小计：129.00", "以上费用仅供参考，以出院结算为准"}) {
+            assertTrue(text + " in " + shown, shown.toString().contains(text));
+        }
+        click(rows, rows.getAdapter().getCount() - 1);
+        click(rows, 0);
+        assertNull(nextStarted(v2));
+        click(rows, 1);
+        Intent detail = nextStarted(v2);
+        assertEquals("Y0401", detail.getStringExtra("bill_id"));
+        assertTrue(texts(start(HospitalizationBillDetailActivity.class, detail).getWindow().getDecorView()).contains("项目编码：Y0401"));
+    }
+
+    @Test
+    public void v3SwitchesDaysAndClassesWithTheirTotals() throws Exception {
+        server.db().getJSONObject("config").getJSONObject("activity_configs")
+                .put("QueryHospitalizationBillDetailActivity_HospitalBill", new JSONArray(Arrays.<Object>asList("hospital_bill_v3_with_list")));
+        HospitalBillListActivity stays = stayList();
+        click(list(stays, com.seldafen.R.id.refresh_list), 0);
+        HospitalBillActivityV3 v3 = start(HospitalBillActivityV3.class, nextStarted(stays));
+        ListView rows = list(v3, R.id.pull_to_refresh_list_view);
+        TextView total = (TextView) v3.findViewById(R.id.total_cost);
+        waitFor(() -> rows.getAdapter().getCount() == 5);
+        assertEquals("2024-03-03", ((TextView) v3.findViewById(R.id.date_text)).getText().toString());
+        assertEquals("合计：312.20元", total.getText().toString());
+        ListView classes = (ListView) v3.findViewById(R.id.item_class_list_view);
+        classes.performItemClick(null, 2, 2);
+        assertEquals("合计：180.00元", total.getText().toString());
+        assertEquals(1, rows.getAdapter().getCount());
+
+        v3.findViewById(R.id.date_pick).performClick();
+        View calendar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> dayCell(calendar, "2") != null);
+        dayCell(calendar, "2").performClick();
+        waitFor(() -> "2024-03-02".equals(((TextView) v3.findViewById(R.id.date_text)).getText().toString()) && rows.getAdapter().getCount() == 5);
+        assertEquals("合计：795.40元", total.getText().toString());
+
+        v3.findViewById(R.id.query_hospital_info_icon).performClick();
+        waitFor(() -> latestDialog() != null && texts(latestDialog().getWindow().getDecorView()).contains("床号：18床"));
+    }
+
+    private static CalendarCellView dayCell(View view, String day) {
+        if (view instanceof CalendarCellView) {
+            CalendarCellView cell = (CalendarCellView) view;
+            return cell.isCurrentMonth() && day.equals(cell.getDayOfMonthTextView().getText().toString()) ? cell : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CalendarCellView cell = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void v3ReportsTheStandInsFailure() throws Exception {
+        signIn("13800000002");
+        HospitalBillActivityV3 v3 = start(HospitalBillActivityV3.class,
+                new Intent().putExtra("sn", "S24030100125").putExtra("pn", STAY));
+        waitFor(() -> "未查询到该住院号的住院记录".equals(latestToast()));
+        assertFalse(((PullToRefreshListView) v3.findViewById(R.id.pull_to_refresh_list_view)).isRefreshing());
+    }
+
+    @Test
+    public void infoQueryOpensATabPerPageWithItsOwnNumber() throws Exception {
+        signInWithConfig();
+        Intent intent = query(openQuery(R.string.query_hospitalization_info), STAY, "");
+        assertEquals(HospitalInfoActivity.class.getName(), intent.getComponent().getClassName());
+        HospitalInfoActivity info = start(HospitalInfoActivity.class, intent);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) info.findViewById(com.health.im.R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        String shown = texts(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("住院报告") && shown.contains("住院账单") && shown.contains("住院押金"));
+        info.findViewById(R.id.hospital_bill).performClick();
+        waitFor(() -> texts(pager).contains("住院号：S24030100125"));
+        assertEquals(1, pager.getCurrentItem());
+        info.findViewById(R.id.hospital_deposit).performClick();
+        waitFor(() -> texts(pager).contains("住院号：" + STAY));
+    }
+
+    @Test
+    public void classFiltersTakeBillsAndClassesWithoutAClass() {
+        BillArray noClass = new BillArray();
+        BillArray drug = new BillArray();
+        drug.setItemClass("01");
+        HospitalizationBillAdapter bills = new HospitalizationBillAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(noClass, drug)));
+        bills.setItemClass("01");
+        assertEquals(1, bills.getCount());
+        bills.setItemClass("");
+        assertEquals(2, bills.getCount());
+
+        ItemClassAdapter classes = new ItemClassAdapter(RuntimeEnvironment.getApplication());
+        classes.setDatas(Arrays.asList(new ItemClass()));
+        View row = classes.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.select_bg).getVisibility());
+    }
+}
