@@ -14,6 +14,13 @@ public class JSonUtils {
         }
     }
 
+    /** The "data" object of a reply envelope as a clazz, or null when there is none. */
+    public static <T> T parseDataWithoutException(String reply, Class<T> clazz) {
+        JSONObject envelope = parseObjectWithoutException(reply);
+        JSONObject data = envelope == null ? null : envelope.getJSONObject("data");
+        return data == null ? null : parseObjectWithoutException(data.toJSONString(), clazz);
+    }
+
     public static <T> T parseObjectWithoutException(String json, Class<T> clazz) {
         try {
             return JSON.parseObject(json, clazz);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evtario.patientbase.PatientBaseActivity;
 import com.health.im.AppSharedPreferencesHelper;
 import com.health.patient.IntentUtils;
@@ -14,6 +13,7 @@ import com.health.patient.hospitalizationbills.hospitalbilllist.HospitalBillList
 import com.health.patient.hospitalizationbills.hospitalinfo.HospitalInfoActivity;
 import com.seldafen.http.HttpRequestListener;
 import com.seldafen.util.ToastUtil;
+import com.seldavio.utils.JSonUtils;
 import com.xinxiang.center.R;
 
 /**
@@ -80,7 +80,7 @@ public class QueryHospitalizationBillActivity extends PatientBaseActivity implem
             public void onSuccess(String result) {
                 dismissLoadingView();
                 if (mConfig.isTypeQueryHospitalBill()) {
-                    HosBillListModel model = JSONObject.parseObject(result).getJSONObject("data").toJavaObject(HosBillListModel.class);
+                    HosBillListModel model = JSonUtils.parseDataWithoutException(result, HosBillListModel.class);
                     HospitalBillListActivity.start(QueryHospitalizationBillActivity.this, model.getPerson_id(),
                             model.getHealth_card_id(), model.getList());
                 } else {

@@ -54,9 +54,7 @@ public class Presenter {
                 if (showProgress) {
                     mView.hideLoading();
                 }
-                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-                mView.onLoadInPatientInfoSuccess(data == null ? null
-                        : JSonUtils.parseObjectWithoutException(data.toJSONString(), PatientBillListModelV2.class));
+                mView.onLoadInPatientInfoSuccess(JSonUtils.parseDataWithoutException(result, PatientBillListModelV2.class));
             }
 
             @Override

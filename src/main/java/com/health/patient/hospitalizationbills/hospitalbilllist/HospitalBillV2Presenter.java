@@ -2,7 +2,6 @@ package com.health.patient.hospitalizationbills.hospitalbilllist;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
 import com.health.patient.hospitalizationbills.InPatientDataSource;
 import com.seldafen.http.HttpRequestListener;
 import com.seldavio.utils.JSonUtils;
@@ -44,8 +43,7 @@ public class HospitalBillV2Presenter {
                 if (showProgress) {
                     mView.hideLoading();
                 }
-                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-                HosBillListModel model = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), HosBillListModel.class);
+                HosBillListModel model = JSonUtils.parseDataWithoutException(result, HosBillListModel.class);
                 if (model == null) {
                     mView.onLoadListFailure("服务器返回数据有误");
                 } else {

@@ -2,7 +2,7 @@ package com.health.patient.hospitalizationbills.hospitalinfo;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
+import com.seldavio.utils.JSonUtils;
 import com.seldafen.http.HttpRequestListener;
 
 public class HospitalPresenter implements HospitalContract.Presenter {
@@ -30,8 +30,7 @@ public class HospitalPresenter implements HospitalContract.Presenter {
                 if (showProgress) {
                     mView.hideProgress();
                 }
-                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-                HospitalInfo info = data == null ? null : data.toJavaObject(HospitalInfo.class);
+                HospitalInfo info = JSonUtils.parseDataWithoutException(result, HospitalInfo.class);
                 if (info == null || info.getList() == null) {
                     mView.showErrorResponsePrompt("服务器返回数据有误");
                 } else {
