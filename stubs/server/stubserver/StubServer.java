@@ -51,6 +51,7 @@ public class StubServer {
         MiscFuncs.register(s);
         ImFuncs.register(s);
         CardFuncs.register(s);
+        BillFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

@@ -21,6 +21,8 @@ import com.seldavio.http.EvtarioHttpRequestUtil;
 import com.health.patient.membership.MembershipInfoLoader;
 import com.health.patient.membership.MineActivityV2HeaderView;
 import com.health.patient.membership.MyMembershipActivity;
+import com.health.patient.query.QueryHospitalInfoConfig;
+import com.health.patient.query.QueryHospitalizationBillActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -64,6 +66,10 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.im_conversations), new Intent(this, ImUtils.getChatHistoryActivity()));
         mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+        addEntry(getString(R.string.query_hospitalization_bill),
+                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_BILL));
+        addEntry(getString(R.string.query_hospitalization_info),
+                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         UpdateUtil.dealUpdate(this);
     }
 
