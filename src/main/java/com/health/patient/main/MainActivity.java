@@ -17,6 +17,9 @@ import com.health.patient.medicationreminder.list.MedicationReminderListActivity
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
 import com.seldavio.http.EvtarioHttpRequestUtil;
+import com.health.patient.membership.MembershipInfoLoader;
+import com.health.patient.membership.MineActivityV2HeaderView;
+import com.health.patient.membership.MyMembershipActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -26,6 +29,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     private TextView mLoginState;
     private Button mLoginButton;
     private LinearLayout mEntries;
+    private MembershipInfoLoader mMembershipLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +45,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 if (IMApplication.getInstance().isLogined()) {
                     IMApplication.getInstance().exitLogin(MainActivity.this, false, false);
                     showLoginState();
+                    mMembershipLoader.load();
                 } else {
                     IntentUtils.gotoLoginActivity(MainActivity.this, false);
                 }
@@ -55,6 +60,8 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.upload_picture), new Intent(this, UploadPictureActivity.class));
         addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
         loadBanners();
+        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
+        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -62,6 +69,13 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoginState();
+        mMembershipLoader.load();
+    }
+
+    @Override
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
+        mMembershipLoader.onEvent(event);
     }
 
     private void showLoginState() {
