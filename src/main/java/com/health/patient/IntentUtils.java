@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.health.im.AppSharedPreferencesHelper;
+import com.health.patient.deposit.PayDepositActivity;
 import com.health.patient.login.LoginActivity;
+import com.health.patient.paydepositrecord.PayDepositRecordActivity;
+import com.health.patient.paydepositrecord.paydepositlogdetail.InpatientDepositLogDetailActivity;
 import com.health.patient.registrationpeople.RegistrationPeopleActivity;
 
 /** Opens the patient app's screens. */
@@ -29,6 +32,31 @@ public class IntentUtils {
     /** Picks a visit card (RegistrationPeopleActivity with these extras); the card comes as a SelectVisitCardEvent. */
     public static void gotoSelectRegistrationCardUI(Activity activity, Bundle bundle) {
         activity.startActivity(new Intent(activity, RegistrationPeopleActivity.class).putExtras(bundle));
+    }
+
+    /** Opens the in-patient deposit screen (which takes no extras: it shows the patient chosen there). */
+    public static void gotoPayDepositActivity(Context context, String hospitalName, String patientId, String inPatientNo,
+                                              String cardId, int type) {
+        context.startActivity(new Intent(context, PayDepositActivity.class));
+    }
+
+    /** Opens the deposit payments of one in-patient stay (empty dates: all of them). */
+    public static void gotoPayDepositRecordActivity(Context context, String patientIdFromHIS, String inPatientNo,
+                                                    String startDate, String endDate, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("patientIdFromHIS", patientIdFromHIS);
+        bundle.putString("inPatientNo", inPatientNo);
+        bundle.putString("startDate", startDate);
+        bundle.putString("endDate", endDate);
+        bundle.putString("type", type);
+        context.startActivity(new Intent(context, PayDepositRecordActivity.class).putExtras(bundle));
+    }
+
+    /** Opens the detail of one deposit payment of this stay. */
+    public static void gotoPayDepositDetailActivity(Context context, String recordId, String inPatientNo) {
+        context.startActivity(new Intent(context, InpatientDepositLogDetailActivity.class)
+                .putExtra(InpatientDepositLogDetailActivity.INTENT_PARAM_RECORDID, recordId)
+                .putExtra(InpatientDepositLogDetailActivity.INTENT_PARAM_INPATIENTID, inPatientNo));
     }
 
     public static String getLastLoginAccount() {

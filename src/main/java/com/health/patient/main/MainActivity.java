@@ -13,6 +13,7 @@ import com.evtario.appbase.AppBaseApplication;
 import com.health.im.IMApplication;
 import com.health.patient.ConstantDef;
 import com.health.patient.IntentUtils;
+import com.health.patient.deposit.PayDepositActivity;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
@@ -62,6 +63,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         loadBanners();
         mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+        addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -113,6 +115,9 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         switch (pageType == null ? "" : pageType) {
             case ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER:
                 screen = MedicationReminderListActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
+                screen = PayDepositActivity.class;
                 break;
             default:
                 break;

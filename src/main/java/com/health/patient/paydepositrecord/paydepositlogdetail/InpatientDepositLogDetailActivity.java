@@ -6,6 +6,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.evtario.patientbase.PatientBaseActivity;
+import com.health.patient.payment.neimengforest.KeyValueListAdapter;
 import com.xinxiang.center.R;
 import com.seldafen.util.ToastUtil;
 import com.seldafen.widget.DiscardTouchExpandableHeightListView;

@@ -1,4 +1,4 @@
-package com.health.patient.paydepositrecord.paydepositlogdetail;
+package com.health.patient.payment.neimengforest;
 
 import android.content.Context;
 import android.view.LayoutInflater;
