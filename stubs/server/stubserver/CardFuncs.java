@@ -59,7 +59,7 @@ final class CardFuncs {
     }
 
     /** The user's card marked default, else their first card, else null. */
-    private static JSONObject defaultCard(StubServer s, String uid) {
+    static JSONObject defaultCard(StubServer s, String uid) {
         JSONObject first = null;
         for (Object o : s.table("cards")) {
             JSONObject c = (JSONObject) o;
