@@ -52,6 +52,7 @@ public class StubServer {
         ImFuncs.register(s);
         CardFuncs.register(s);
         BillFuncs.register(s);
+        DepositFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

@@ -14,6 +14,7 @@ import com.health.im.IMApplication;
 import com.health.patient.ConstantDef;
 import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
+import com.health.patient.deposit.PayDepositActivity;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
@@ -70,6 +71,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_BILL));
         addEntry(getString(R.string.query_hospitalization_info),
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
+        addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -121,6 +123,9 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         switch (pageType == null ? "" : pageType) {
             case ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER:
                 screen = MedicationReminderListActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
+                screen = PayDepositActivity.class;
                 break;
             default:
                 break;
