@@ -54,13 +54,7 @@ public class HospitalBillsTest extends AppTest {
     /** Opens the hub entry with this title and starts what it opens. */
     private QueryHospitalizationBillActivity openQuery(int titleRes) {
         MainActivity main = start(MainActivity.class, null);
-        ViewGroup entries = (ViewGroup) main.findViewById(R.id.entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            if (entry.getText().toString().equals(main.getString(titleRes))) {
-                entry.performClick();
-            }
-        }
+        entry(main, main.getString(titleRes)).performClick();
         return start(QueryHospitalizationBillActivity.class, nextStarted(main));
     }
 
