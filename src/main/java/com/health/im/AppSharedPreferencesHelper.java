@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
+import com.health.patient.ConstantDef;
+import com.seldafen.util.SystemFunction;
 
 /**
  * The app's preference store. The application hands it its context once at start, so getters need
@@ -60,6 +62,11 @@ public class AppSharedPreferencesHelper {
         if (account != null) {
             putString(KEY_ACCOUNT, account);
         }
+    }
+
+    /** The hospital the app serves: the test hospital in a developing environment. */
+    public static String getCurrentHospitalGuid() {
+        return SystemFunction.isDevelopingEnv() ? ConstantDef.CURRENT_TEST_ENV_HOSPITAL_GUID : ConstantDef.CURRENT_HOSPITAL_GUID;
     }
 
     /** An id of this installation, made on first use. */

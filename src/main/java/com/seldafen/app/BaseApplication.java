@@ -1,12 +1,20 @@
 package com.seldafen.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.health.im.IMApplication;
+import com.seldafen.app.screens.DeliveryActivity;
+import com.seldafen.app.screens.NewPrescriptionActivity;
+import com.seldafen.app.screens.PayActivity;
 import com.seldafen.util.SystemFunction;
 
 /** The app-wide base: which program this is (patient or doctor) and how it was built. */
 public abstract class BaseApplication extends IMApplication {
+
+    private static final String KEY_DEAL_SRC = "deal_src";
+    private static final String KEY_ORDER_ID = "order_id";
 
     private static BaseApplication sInstance;
 
@@ -24,5 +32,22 @@ public abstract class BaseApplication extends IMApplication {
 
     public boolean isDebugBuild() {
         return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Payment of an order; dealSrc names what is paid ("19": an exam application). */
+    public void pay(Activity activity, String dealSrc, String orderId) {
+        activity.startActivity(new Intent(activity, PayActivity.class)
+                .putExtra(KEY_DEAL_SRC, dealSrc).putExtra(KEY_ORDER_ID, orderId));
+    }
+
+    /** The doctor writes a new prescription for the order. */
+    public void navigateToNewPrescription(Activity activity, String orderId) {
+        activity.startActivity(new Intent(activity, NewPrescriptionActivity.class).putExtra(KEY_ORDER_ID, orderId));
+    }
+
+    /** Delivery or pick-up of a prescription before it is paid. */
+    public void navigateToDeliveryActivity(Activity activity, String id, String dealSrc) {
+        activity.startActivity(new Intent(activity, DeliveryActivity.class)
+                .putExtra(KEY_ORDER_ID, id).putExtra(KEY_DEAL_SRC, dealSrc));
     }
 }

@@ -137,7 +137,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
         String examsTitle = info.getTitle();
         if (examsLabelTv != null && !TextUtils.isEmpty(examsTitle)){
             examsLabelTv.setText(examsTitle);
-        }else{
+        }else if (examsLabelTv != null){
             if (type == 1){
                 examsLabelTv.setText("检查项目");
             }else if (type == 2){
@@ -154,10 +154,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
             if (newExamsTv != null){
                 if (!info.isEnded()) {
                     newExamsTv.setVisibility(View.VISIBLE);
-                    // A server-supplied text replaces the label but attaches no click listener.
-                    if (!TextUtils.isEmpty(applyText)){
-                        newExamsTv.setText(applyText);
-                    }else if (type == 1){
+                    if (type == 1){
                         newExamsTv.setText("+检查申请单");
                         newExamsTv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -170,9 +167,14 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
                         newExamsTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ExamSearchActivity.searchExam(ExamsApplyListActivity.this,orderId);
+                                // Lab items are collected and sent on the lab application screen.
+                                ExamsConfirmApplyListActivity.startExams(ExamsApplyListActivity.this,orderId);
                             }
                         });
+                    }
+                    // A server-supplied text replaces the label.
+                    if (!TextUtils.isEmpty(applyText)){
+                        newExamsTv.setText(applyText);
                     }
                 }else{
                     newExamsTv.setVisibility(View.GONE);
@@ -230,7 +232,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
             stringBuffer.append("?id=").append(id)
                     .append("&type=")
                     .append(examsType);
-            if (!TextUtils.isEmpty(subId) ||subId != null){
+            if (!TextUtils.isEmpty(subId)){
                 stringBuffer.append("&subId=").append(subId);
             }
 

@@ -141,6 +141,9 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
 
     @Override
     public void onGetConfirmExamsApplyListSuccess(final ExamsConfirmApplyInfo info) { //成功获取综合相关数据，刷新界面
+        updated = true;
+        // Read by examsShowDeleteButton while the rows bind: an ended order voids nothing.
+        end = info.isEnded();
 
         String name = info.getName();
         TextView patientName = (TextView) ButterKnife.findById(this, R.id.patient_name_age);

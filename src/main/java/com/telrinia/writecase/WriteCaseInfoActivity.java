@@ -107,10 +107,10 @@ public class WriteCaseInfoActivity extends BaseActivity implements Presenter.Pro
 				if (bqTv != null) {
 					if (!TextUtils.isEmpty(bq)) {
 						bqTv.setText(bq);
-					} else {
+					} else if (!"-1".equals(writeCase.getState())) {
 						// When the condition text is empty, stateEnums is indexed by state
-						// instead. state must parse as an integer within the list's range, or this
-						// throws. With the canned data, state 1 picks the second entry.
+						// instead, unless state is "-1" (none chosen). With the canned data, state
+						// 1 picks the second entry.
 						bqTv.setText(writeCase.getStateEnums().get(Integer.valueOf(writeCase.getState())));
 					}
 				}

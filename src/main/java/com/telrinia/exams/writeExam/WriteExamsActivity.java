@@ -178,7 +178,6 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
                     @Override
                     public void afterTextChanged(Editable s) {
                         final int Stringlength = exams_number.getText().length();
-                        final String strNum = exams_number.getText().toString();
                         if (Stringlength > 0) {
                             // setText("") fires afterTextChanged again with empty text, which the
                             // length check above skips.
@@ -191,16 +190,19 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
                                     exams_number.setText("");
                                 }
                             }
+                            // Read after the clearing above: a cleared field totals 0.00.
+                            final String strNum = exams_number.getText().toString();
+                            final int num = strNum.isEmpty() ? 0 : Integer.parseInt(strNum);
 
                             if (!TextUtils.isEmpty(examPrice)) {
                                 // The total is quantity × unit price formatted to two decimals.
                                 // For example, 4 × 9.9 shows 合计:39.60元.
-                                Double PRICE = (Integer.parseInt(strNum)) * Double.parseDouble(examPrice);
+                                Double PRICE = num * Double.parseDouble(examPrice);
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 String moneyStr = df.format(PRICE);
                                 exams_total.setText("合计:" + moneyStr + "元");
                             } else {
-                                Double PRICE = (Integer.parseInt(strNum)) * Double.parseDouble(priceFromData);
+                                Double PRICE = num * Double.parseDouble(priceFromData);
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 String moneyStr = df.format(PRICE);
                                 exams_total.setText("合计:" + moneyStr + "元");

@@ -84,6 +84,10 @@ public class PrescriptionDetailV2Activity extends BaseActivity implements Presen
     public void onGetPrescriptionDetailSuccess(PrescriptionInfoV2 prescriptionInfo) {
         // Set only on success, so a failed first load never triggers refreshes on resume.
         updated = true;
+        // A reply without data has nothing to show.
+        if (prescriptionInfo == null) {
+            return;
+        }
 
         String name = prescriptionInfo.getName();
         TextView patientName = ButterKnife.findById(this, R.id.patient_name_age);

@@ -85,7 +85,9 @@ public class PrescriptionV2Adapter extends MyBaseAdapter<PrescriptionInfoV2.Item
 
                 //诊断
                 if (diagnosisTv != null) {
-                    diagnosisTv.setText(((DiagnosisItem) item.getDiagnosis().get(0)).getName());
+                    // A prescription without diagnoses shows none.
+                    diagnosisTv.setText(item.getDiagnosis() == null || item.getDiagnosis().isEmpty() ? ""
+                            : ((DiagnosisItem) item.getDiagnosis().get(0)).getName());
                 }
 
                 //处方列表详情

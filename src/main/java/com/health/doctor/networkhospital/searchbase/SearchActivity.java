@@ -40,6 +40,7 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
      */
     private static final int SINGLE_QUOTE = 39;
     private PagePullListDelegate<T> mDelegate;
+    private MyBaseAdapter<T> mAdapter;
     private Presenter mPresenter;
 
     @Override
@@ -65,7 +66,8 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
                 mPresenter.search(keyWords(), startPageIndex(), pageCount());
             }
         });
-        mDelegate = new PagePullListDelegate<>(listView, nullOrErrorView, adapter(), this,
+        mAdapter = adapter();
+        mDelegate = new PagePullListDelegate<>(listView, nullOrErrorView, mAdapter, this,
                 null, -1, false);
         decodeSystemTitle(titleString(), backClickListener);
         // The opening search sends a single space as the key, not the edit text.
@@ -76,9 +78,10 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
     protected abstract Presenter.Interactor interactor();
     protected abstract String titleString();
 
+    /** The typed keyword; with none typed, the opening search's " " (everything). */
     private String keyWords() {
         final EditText editText = ButterKnife.findById(this, R.id.search_ex_edit_text);
-        return editText != null ? editText.getText().toString() : "";
+        return editText != null && editText.length() > 0 ? editText.getText().toString() : " ";
     }
 
     public void doSearch(View view) {
@@ -134,9 +137,10 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
 
     @Override
     public void onSearchSuccess(List<T> list) {
-        if (list == null || list.isEmpty()) {
-            // A null or empty list only shows the tip. The delegate is not given the list, so rows
-            // already shown stay.
+        // The delegate gets every page (an empty one ends the paging); the tip shows only when no
+        // rows are listed at all.
+        mDelegate.onLoadSuccess(list);
+        if (mAdapter.getCount() == 0) {
             mSearchNoResultView.setVisibility(View.VISIBLE);
             // The keyword is wrapped in quotes so highlightNoneTips can find it. For example,
             // keyword abc puts 'abc' in the tip, and only abc is coloured.
@@ -144,7 +148,6 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
             mSearchNoResultView.setText(highlightNoneTips(keyWords(), orgStr));
         } else {
             mSearchNoResultView.setVisibility(View.GONE);
-            mDelegate.onLoadSuccess(list);
         }
     }
 
@@ -165,6 +168,6 @@ public abstract class SearchActivity<T extends ItemDataSource> extends BaseActiv
 
     @Override
     public void onSearchFailure(String error) {
-
+        mDelegate.onLoadFailure(error);
     }
 }

@@ -208,14 +208,14 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
                         infos.put("chuzhiyijian", czyjStr);
                         int index = 0;
                         String hzbqStr1 = hzbq.getText().toString();
-                        // If the text matches no entry, the loop ends with index equal to the list
-                        // size. For example, with 3 options and an empty label, "3" is sent.
+                        // If the text matches no entry, "-1" (no condition chosen) is sent, as
+                        // loading reads it.
                         for (index = 0; index < selectItems.size(); index++) {
                             if (hzbqStr1.equals(selectItems.get(index))) {
                                 break;
                             }
                         }
-                        presenter.updateWriteCaseInfo(updateOrderId, index + "", infos,
+                        presenter.updateWriteCaseInfo(updateOrderId, (index < selectItems.size() ? index : -1) + "", infos,
                                 diagnosisUtils.getPrescription4Apply(WriteCaseActivity.this));
                     }
 

@@ -255,7 +255,7 @@ public class OrderDetail implements Parcelable {
     }
 
     public boolean showOperatorBtn(){
-        return getStatus().equals(INDEX_JIUZHENZHONG)||getStatus().equals(INDEX_SHIPINWENZHEN); //接诊中 显示操作按钮
+        return getStatus().equals(INDEX_JIUZHENZHONG)||getStatus().equals(INDEX_DAIJIUZHEN); //待就诊、接诊中 显示操作按钮
     }
 
     public String getPatientTelephone() {

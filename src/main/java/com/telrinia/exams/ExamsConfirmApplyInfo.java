@@ -1,0 +1,164 @@
+package com.telrinia.exams;
+
+import com.evtario.appbase.bean.KeyValue;
+
+import java.util.List;
+
+/**
+ * The lab applications issued for one order, as examsConfirmApplyList returns them: the patient
+ * and doctor header, whether the order has ended, and the issued groups, each with its items.
+ * The group id of an item is set on the client from its group.
+ */
+public class ExamsConfirmApplyInfo {
+
+    private String name;
+    private String sex;
+    private String age;
+    private String time;
+    private String department;
+    private String doctorName;
+    private boolean ended;
+    private List<GroupItem> list;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public String getDoctorName() {
+        return doctorName;
+    }
+
+    public void setDoctorName(String doctorName) {
+        this.doctorName = doctorName;
+    }
+
+    public boolean isEnded() {
+        return ended;
+    }
+
+    public void setEnded(boolean ended) {
+        this.ended = ended;
+    }
+
+    public List<GroupItem> getList() {
+        return list;
+    }
+
+    public void setList(List<GroupItem> list) {
+        this.list = list;
+    }
+
+    public static class GroupItem {
+        private String id;
+        private String createTime;
+        private List<Item> project;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public List<Item> getProject() {
+            return project;
+        }
+
+        public void setProject(List<Item> project) {
+            this.project = project;
+        }
+    }
+
+    public static class Item {
+        private String subId;
+        private int status;
+        private String statusText;
+        private List<KeyValue> projectInfo;
+        private String groupId;
+
+        public String getSubId() {
+            return subId;
+        }
+
+        public void setSubId(String subId) {
+            this.subId = subId;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getStatusText() {
+            return statusText;
+        }
+
+        public void setStatusText(String statusText) {
+            this.statusText = statusText;
+        }
+
+        public List<KeyValue> getProjectInfo() {
+            return projectInfo;
+        }
+
+        public void setProjectInfo(List<KeyValue> projectInfo) {
+            this.projectInfo = projectInfo;
+        }
+
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+    }
+}
