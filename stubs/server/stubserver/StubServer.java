@@ -45,6 +45,7 @@ public class StubServer {
         StubServer s = new StubServer(http, loadSeed());
         // every area's funcs, one line each
         StartFuncs.register(s);
+        RecFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
