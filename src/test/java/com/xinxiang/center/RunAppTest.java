@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Starts the program as Android does (its Application, then the launcher), points it at the server
  * stand-in through the environment chooser's custom address, and prints what the main screen shows.
- * -Dpng=FILE saves a picture of it. ST-1 (patient) and INF-4.
+ * -Dpng=FILE saves a picture of it. ST-1 (patient), ST-2 (doctor) and INF-4.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunAppTest extends AppTest {
@@ -50,5 +50,13 @@ public class RunAppTest extends AppTest {
     @Test
     public void patient() throws Exception {
         assertTrue(texts(run().getWindow().getDecorView()).contains("未登录"));
+    }
+
+    /** The doctor app: the same program started with the doctor's Application; its hub lists the doctor's orders. */
+    @Test
+    @Config(application = DoctorApplication.class)
+    public void doctor() throws Exception {
+        String shown = texts(run().getWindow().getDecorView());
+        assertTrue(shown.contains("未登录") && shown.contains("我的问诊订单"));
     }
 }
