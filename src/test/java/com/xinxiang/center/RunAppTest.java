@@ -35,7 +35,7 @@ public class RunAppTest extends AppTest {
         chooser.findViewById(com.seldafen.R.id.btn_left).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        assertTrue(splash.isFinishing());
+        waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(server.url(), HostUtils.apiHost());
         MainActivity main = start(MainActivity.class, next[0]);

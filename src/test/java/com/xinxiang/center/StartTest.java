@@ -27,7 +27,7 @@ public class StartTest extends AppTest {
         chooser.findViewById(com.seldafen.R.id.btn_right).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        assertTrue(splash.isFinishing());
+        waitFor(splash::isFinishing);
         return next[0];
     }
 
