@@ -1,21 +1,17 @@
 package com.telrinia.exams;
 
-import com.evtario.appbase.bean.KeyValue;
+import com.telrinia.PatientHeader;
 
 import java.util.List;
 
 /**
  * The exam (type 1) or lab (type 2) applications of one order, as examsApplyList returns them:
  * the patient header, optional texts that replace the built-in ones, whether the order has ended,
- * and one item a line. Item status 0 is unpaid (voidable), 4 is voided.
+ * and one line an item.
  */
-public class ExamsApplyInfo {
+public class ExamsApplyInfo extends PatientHeader {
 
     private String navTitle;
-    private String name;
-    private String sex;
-    private String age;
-    private String time;
     private String title;
     private String applyText;
     private boolean ended;
@@ -27,38 +23,6 @@ public class ExamsApplyInfo {
 
     public void setNavTitle(String navTitle) {
         this.navTitle = navTitle;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public String getTitle() {
@@ -93,12 +57,8 @@ public class ExamsApplyInfo {
         this.list = list;
     }
 
-    public static class Item {
+    public static class Item extends ExamsLine {
         private String id;
-        private String subId;
-        private int status;
-        private String statusText;
-        private List<KeyValue> projectInfo;
 
         public String getId() {
             return id;
@@ -106,38 +66,6 @@ public class ExamsApplyInfo {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getSubId() {
-            return subId;
-        }
-
-        public void setSubId(String subId) {
-            this.subId = subId;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getStatusText() {
-            return statusText;
-        }
-
-        public void setStatusText(String statusText) {
-            this.statusText = statusText;
-        }
-
-        public List<KeyValue> getProjectInfo() {
-            return projectInfo;
-        }
-
-        public void setProjectInfo(List<KeyValue> projectInfo) {
-            this.projectInfo = projectInfo;
         }
     }
 }

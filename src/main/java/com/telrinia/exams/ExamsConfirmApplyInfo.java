@@ -1,6 +1,6 @@
 package com.telrinia.exams;
 
-import com.evtario.appbase.bean.KeyValue;
+import com.telrinia.PatientHeader;
 
 import java.util.List;
 
@@ -9,48 +9,12 @@ import java.util.List;
  * and doctor header, whether the order has ended, and the issued groups, each with its items.
  * The group id of an item is set on the client from its group.
  */
-public class ExamsConfirmApplyInfo {
+public class ExamsConfirmApplyInfo extends PatientHeader {
 
-    private String name;
-    private String sex;
-    private String age;
-    private String time;
     private String department;
     private String doctorName;
     private boolean ended;
     private List<GroupItem> list;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
 
     public String getDepartment() {
         return department;
@@ -114,44 +78,8 @@ public class ExamsConfirmApplyInfo {
         }
     }
 
-    public static class Item {
-        private String subId;
-        private int status;
-        private String statusText;
-        private List<KeyValue> projectInfo;
+    public static class Item extends ExamsLine {
         private String groupId;
-
-        public String getSubId() {
-            return subId;
-        }
-
-        public void setSubId(String subId) {
-            this.subId = subId;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getStatusText() {
-            return statusText;
-        }
-
-        public void setStatusText(String statusText) {
-            this.statusText = statusText;
-        }
-
-        public List<KeyValue> getProjectInfo() {
-            return projectInfo;
-        }
-
-        public void setProjectInfo(List<KeyValue> projectInfo) {
-            this.projectInfo = projectInfo;
-        }
 
         public String getGroupId() {
             return groupId;

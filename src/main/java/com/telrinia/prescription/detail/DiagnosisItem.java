@@ -1,22 +1,22 @@
 package com.telrinia.prescription.detail;
 
+import com.health.doctor.networkhospital.prescription.klabel.KLabelItem;
+
 /**
- * One diagnosis of a case or prescription: {"name","code"}. The index is its row in an editable
- * list (-1 for a new one).
+ * One diagnosis of a case or prescription: a K label ({"name","code"}). The index is its row in an
+ * editable list (-1 for a new one).
  */
-public class DiagnosisItem {
+public class DiagnosisItem extends KLabelItem {
 
     private int index = -1;
-    private String name;
-    private String code;
 
     public DiagnosisItem() {
     }
 
     public DiagnosisItem(int index, String name, String code) {
         this.index = index;
-        this.name = name;
-        this.code = code;
+        setName(name);
+        setCode(code);
     }
 
     public int getIndex() {
@@ -25,21 +25,5 @@ public class DiagnosisItem {
 
     public void setIndex(int index) {
         this.index = index;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 }

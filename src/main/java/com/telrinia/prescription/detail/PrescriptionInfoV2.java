@@ -1,5 +1,7 @@
 package com.telrinia.prescription.detail;
 
+import com.telrinia.PatientHeader;
+
 import java.util.List;
 
 /**
@@ -7,48 +9,12 @@ import java.util.List;
  * order's status (4: done), and one item a prescription. An item's medicine is its drug lines as
  * JSON, its countDown the seconds left to pay, shouldPay "1" when the patient must pay.
  */
-public class PrescriptionInfoV2 {
+public class PrescriptionInfoV2 extends PatientHeader {
 
-    private String name;
-    private String sex;
-    private String age;
-    private String time;
     private int status;
     private String orderId;
     private String doctorName;
     private List<Item> list;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
 
     public int getStatus() {
         return status;
