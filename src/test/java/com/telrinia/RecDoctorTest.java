@@ -14,6 +14,7 @@ import com.health.doctor.networkhospital.order.OrderListActivity;
 import com.health.doctor.networkhospital.order.detail.OrderDetailActivity;
 import com.health.doctor.networkhospital.prescription.klabel.SelectKLabelActivity;
 import com.health.doctor.networkhospital.writecase.WriteCaseActivity;
+import com.seldafen.app.screens.NewPrescriptionActivity;
 import com.telrinia.exams.ExamsApplyListActivity;
 import com.telrinia.exams.ExamsConfirmApplyListActivity;
 import com.telrinia.exams.writeExam.WriteExamsActivity;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.telrinia.RecPatientTest.hubEntry;
-import static com.telrinia.RecPatientTest.row;
 import static com.telrinia.RecPatientTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +84,15 @@ public class RecDoctorTest extends AppTest {
         assertEquals(PrescriptionListV2Activity.class.getName(), entry(screen, "处方").getComponent().getClassName());
         assertEquals(ExamsApplyListActivity.class.getName(), entry(screen, "检查申请单").getComponent().getClassName());
         assertEquals(ExamsConfirmApplyListActivity.class.getName(), entry(screen, "检验申请单").getComponent().getClassName());
+        final PrescriptionListV2Activity prescriptions = open(entry(screen, "处方"));
+        waitFor(() -> prescriptions.findViewById(R.id.new_prescription_tv).getVisibility() == View.VISIBLE);
+        prescriptions.findViewById(R.id.new_prescription_tv).performClick();
+        assertEquals(NewPrescriptionActivity.class.getName(), nextStarted(prescriptions).getComponent().getClassName());
+        // the lab list's new-application control leads to the screen that collects lab items
+        final ExamsApplyListActivity labs = start(ExamsApplyListActivity.class, new Intent().putExtra("order_id", "N1001").putExtra("type", 2));
+        waitFor(() -> labs.findViewById(R.id.new_exams_tv).getVisibility() == View.VISIBLE);
+        labs.findViewById(R.id.new_exams_tv).performClick();
+        assertEquals(ExamsConfirmApplyListActivity.class.getName(), nextStarted(labs).getComponent().getClassName());
         // the completed order's written case opens read-only
         Intent caseInfo = entry(order("N1002"), "病历");
         assertEquals(WriteCaseInfoActivity.class.getName(), caseInfo.getComponent().getClassName());
