@@ -53,6 +53,7 @@ public class StubServer {
         CardFuncs.register(s);
         BillFuncs.register(s);
         DepositFuncs.register(s);
+        RecFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

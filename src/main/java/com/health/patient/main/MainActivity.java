@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtario.appbase.UploadPictureActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.evtario.appbase.AppBaseApplication;
+import com.health.doctor.networkhospital.order.OrderListActivity;
 import com.health.im.IMApplication;
 import com.health.patient.ConstantDef;
 import com.health.im.ImUtils;
@@ -24,11 +25,18 @@ import com.health.patient.membership.MineActivityV2HeaderView;
 import com.health.patient.membership.MyMembershipActivity;
 import com.health.patient.query.QueryHospitalInfoConfig;
 import com.health.patient.query.QueryHospitalizationBillActivity;
+import com.seldafen.app.BaseApplication;
+import com.telrinia.exams.ExamsApplyListActivity;
+import com.telrinia.prescription.list.PrescriptionListV2Activity;
+import com.telrinia.writecase.WriteCaseInfoActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
 /** The main screen: the sign-in state and one entry for each of the app's screens. */
 public class MainActivity extends com.seldafen.app.BaseActivity {
+
+    /** A seeded internet-hospital order whose records the patient entries open. */
+    private static final String REC_ORDER_ID = "N1002";
 
     private TextView mLoginState;
     private Button mLoginButton;
@@ -73,6 +81,15 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
         UpdateUtil.dealUpdate(this);
+        if (BaseApplication.getInstance().isDoctor()) {
+            addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
+        } else {
+            addEntry("病历详情", new Intent(this, WriteCaseInfoActivity.class)
+                    .putExtra(WriteCaseInfoActivity.class.getName() + "_ORDER_ID", REC_ORDER_ID));
+            addEntry("处方列表", new Intent(this, PrescriptionListV2Activity.class).putExtra("order_id", REC_ORDER_ID));
+            addEntry("检查申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 1));
+            addEntry("检验申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 2));
+        }
     }
 
     @Override
