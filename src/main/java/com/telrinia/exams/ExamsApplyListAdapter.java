@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.evtario.appbase.R;
-import com.health.patient.paydepositrecord.paydepositlogdetail.KeyValueListAdapter;
+import com.health.patient.payment.neimengforest.KeyValueListAdapter;
 import com.seldafen.app.BaseApplication;
 import com.seldafen.app.MyBaseAdapter;
 import com.seldafen.widget.DiscardTouchExpandableHeightListView;

@@ -2,7 +2,7 @@ package com.telrinia.exams;
 
 import android.content.Context;
 
-import com.health.patient.paydepositrecord.paydepositlogdetail.KeyValueListAdapter;
+import com.health.patient.payment.neimengforest.KeyValueListAdapter;
 
 /**
  * The key/value lines of one issued lab item: the app's key/value list.

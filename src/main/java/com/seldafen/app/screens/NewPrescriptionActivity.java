@@ -1,7 +1,6 @@
 // Plain screen: its name and what it was handed. The doctor's new prescription for an order (order_id).
 package com.seldafen.app.screens;
 
-import com.example.xbcxim_demo.activity.ShowExtrasActivity;
 
 public class NewPrescriptionActivity extends ShowExtrasActivity {
 }

@@ -1,7 +1,6 @@
 // Plain screen: its name and what it was handed. Payment of an order (deal_src, order_id): the payment screen's place until it is joined.
 package com.seldafen.app.screens;
 
-import com.example.xbcxim_demo.activity.ShowExtrasActivity;
 
 public class PayActivity extends ShowExtrasActivity {
 }
