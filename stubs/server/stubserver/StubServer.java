@@ -49,6 +49,7 @@ public class StubServer {
         StartFuncs.register(s);
         InfraFuncs.register(s);
         MiscFuncs.register(s);
+        CardFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
