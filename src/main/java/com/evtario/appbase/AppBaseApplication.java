@@ -18,4 +18,9 @@ public abstract class AppBaseApplication extends BaseApplication {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
+
+    @Override
+    public void toWebViewActivity(String title, String url) {
+        gotoWebViewActivity(title, url);
+    }
 }

@@ -7,4 +7,28 @@ public class StatisticsUtils {
 
     public static void reportViewLaunch(Context context, long lastTime) {
     }
+
+    public static void reportViewDoctorDetailEvent(Context context, long lastTime) {
+    }
+
+    public static void reportViewDoctorDetailV2Event(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorMessageEvent(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorRequestEvent(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorVideoInquiryEvent(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorTelephoneInquiryEvent(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorFaceInquiryEvent(Context context, long lastTime) {
+    }
+
+    public static void reportDoctorImageTextInquiryEvent(Context context, long lastTime) {
+    }
 }

@@ -132,4 +132,51 @@ public class AppSharedPreferencesHelper {
     public static boolean isShowDiagnosisService(boolean def) {
         return getConfigSwitch("show_diagnosis_service", def);
     }
+
+    /** The hospital this app serves (string resource hospital_guid). */
+    public static String getCurrentHospitalGuid() {
+        return sContext.getString(R.string.hospital_guid);
+    }
+
+    /** Whether the appointment notices are shown: the server's showAppointNotice (1 or 2: shown until read). */
+    public static int getInternetNoticeState(int def) {
+        return prefs().getInt("internet_notice_state", def);
+    }
+
+    public static void setInternetNoticeState(int state) {
+        prefs().edit().putInt("internet_notice_state", state).apply();
+    }
+
+    public static int getYuyueNoticeState(int def) {
+        return prefs().getInt("yuyue_notice_state", def);
+    }
+
+    public static int getDangriNoticeState(int def) {
+        return prefs().getInt("dangri_notice_state", def);
+    }
+
+    public static boolean isInternetNoticeOpened() {
+        return prefs().getBoolean("internet_notice_opened", false);
+    }
+
+    public static void setInternetNoticeOpened(boolean opened) {
+        prefs().edit().putBoolean("internet_notice_opened", opened).apply();
+    }
+
+    public static void setNoticeOpened(boolean opened) {
+        prefs().edit().putBoolean("notice_opened", opened).apply();
+    }
+
+    public static void setCurrentNoticeOpened(boolean opened) {
+        prefs().edit().putBoolean("current_notice_opened", opened).apply();
+    }
+
+    /** "accept" once the user agreed to the internet hospital's disclaimer. */
+    public static String getDisclaimerText() {
+        return getString("disclaimer");
+    }
+
+    public static void setDisclaimerText(String text) {
+        putString("disclaimer", text);
+    }
 }

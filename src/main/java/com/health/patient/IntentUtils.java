@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.evtario.patientbase.bean.DoctorInfo;
 import com.health.im.AppSharedPreferencesHelper;
 import com.health.patient.login.LoginActivity;
 import com.health.patient.registrationpeople.RegistrationPeopleActivity;
+import com.health.patient.util.PlainScreenActivity;
+import com.seldafen.app.BaseApplication;
+import com.xinxiang.center.R;
 
 /** Opens the patient app's screens. */
 public class IntentUtils {
@@ -33,5 +37,49 @@ public class IntentUtils {
 
     public static String getLastLoginAccount() {
         return AppSharedPreferencesHelper.getLastLoginAccount();
+    }
+
+    /** The extras that hand a doctor to a screen ("doctor_info"). */
+    public static Bundle encodeDoctorBundle(DoctorInfo info) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("doctor_info", info);
+        return bundle;
+    }
+
+    public static void gotoWebActivity(String title, String url) {
+        BaseApplication.getInstance().toWebViewActivity(title, url);
+    }
+
+    /** The video consultation's confirmation (type "4": video) with this doctor. */
+    public static void gotoConfirmationBillActivity(Activity activity, String doctorGuid, String from, String type) {
+        PlainScreenActivity.start(activity, R.string.title_confirmation_bill,
+                doctorExtras(doctorGuid, from, type));
+    }
+
+    public static void gotoFaceConsultationActivity(Activity activity, String doctorGuid, String from) {
+        PlainScreenActivity.start(activity, R.string.title_face_consultation, doctorExtras(doctorGuid, from, null));
+    }
+
+    public static void gotoImageTextConsultationActivity(Activity activity, String doctorGuid, String from) {
+        PlainScreenActivity.start(activity, R.string.title_image_text_consultation, doctorExtras(doctorGuid, from, null));
+    }
+
+    private static Bundle doctorExtras(String doctorGuid, String from, String type) {
+        Bundle extras = new Bundle();
+        extras.putString("doctor_guid", doctorGuid);
+        extras.putString("from", from);
+        if (type != null) {
+            extras.putString("type", type);
+        }
+        return extras;
+    }
+
+    /** The waiting queue of a department (and of the doctor with this HIS id). */
+    public static void gotoWaitingQueueDetailActivity(Activity activity, String deptId, String deptName, String hisDoctorId) {
+        Bundle extras = new Bundle();
+        extras.putString("deptId", deptId);
+        extras.putString("deptName", deptName);
+        extras.putString("his_doctor_id", hisDoctorId);
+        PlainScreenActivity.start(activity, R.string.title_waiting_queue_detail, extras);
     }
 }

@@ -32,6 +32,9 @@ public abstract class BaseApplication extends IMApplication {
         return getString(com.seldafen.R.string.wx_app_secret);
     }
 
+    /** Opens the web view screen on the page. */
+    public abstract void toWebViewActivity(String title, String url);
+
     public boolean isDebugBuild() {
         return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

@@ -109,6 +109,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
         // the fragment is created.
         myListener = (MyListener) getActivity();
         mFromType = getArguments().getString("from_type");
+        mHospital_id = getArguments().getString("hospital_id");
     }
 
     @Override
@@ -405,6 +406,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
             title = (TextView) view.findViewById(com.health.im.R.id.tv_title);
             mDialogContent = (TextView) view.findViewById(com.health.im.R.id.tv_msg);
             ImageView loadingANIV = (ImageView) view.findViewById(com.health.im.R.id.loading_ani_iv);
+            mDialogLoading = loadingANIV;
 
             if (null == mLoadingAnimation) {
                 mLoadingAnimation = AnimationUtils.loadAnimation(mActivity, com.health.im.R.anim.rotate_loading);

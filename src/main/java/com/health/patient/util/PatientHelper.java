@@ -1,0 +1,34 @@
+package com.health.patient.util;
+
+import android.content.Context;
+
+import com.evtario.patientbase.bean.PatientInfoModel;
+import com.health.im.AppSharedPreferencesHelper;
+import com.health.patient.IntentUtils;
+
+/** The signed-in patient and the hospital of the app. */
+public class PatientHelper {
+
+    public static String getHospitalGuid() {
+        return AppSharedPreferencesHelper.getCurrentHospitalGuid();
+    }
+
+    /** True when a user is signed in; otherwise opens the sign-in screen and returns false. */
+    public static boolean checkIsLoging(Context context) {
+        if (IntentUtils.isLoginExpired(context, AppSharedPreferencesHelper.getCurrentUid())) {
+            IntentUtils.gotoLoginActivity(context, false);
+            return false;
+        }
+        return true;
+    }
+
+    /** Whether the signed-in user's profile is complete enough to apply to a doctor: an account is known. */
+    public static boolean checkPerfectInfo(Context context) {
+        return !AppSharedPreferencesHelper.getLastLoginAccount().isEmpty();
+    }
+
+    /** The signed-in user's profile as far as the app keeps it (nothing beyond the sign-in yet). */
+    public static PatientInfoModel getPatientInfo(Context context) {
+        return new PatientInfoModel();
+    }
+}
