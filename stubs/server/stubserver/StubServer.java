@@ -50,6 +50,7 @@ public class StubServer {
         InfraFuncs.register(s);
         MiscFuncs.register(s);
         CardFuncs.register(s);
+        DocFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

@@ -20,6 +20,9 @@ import com.seldavio.http.EvtarioHttpRequestUtil;
 import com.health.patient.membership.MembershipInfoLoader;
 import com.health.patient.membership.MineActivityV2HeaderView;
 import com.health.patient.membership.MyMembershipActivity;
+import com.health.patient.departmentlist.search.SearchDepartmentActivity;
+import com.health.patient.taborder2.InternetAppointmentActivity;
+import com.health.patient.taborder2.TabOrderDoctorActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -62,6 +65,12 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         loadBanners();
         mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+        addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
+        addEntry(getString(R.string.title_internet_appointment), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO));
+        addEntry(getString(R.string.title_search_special_department), new Intent(this, SearchDepartmentActivity.class)
+                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_SPECIAL_DEPARTMENT));
+        addEntry(getString(R.string.title_search_waiting_queue_department), new Intent(this, SearchDepartmentActivity.class)
+                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_WAITING_QUEUE_DEPARTMENT));
         UpdateUtil.dealUpdate(this);
     }
 
@@ -113,6 +122,11 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         switch (pageType == null ? "" : pageType) {
             case ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER:
                 screen = MedicationReminderListActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
+                return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
+            case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:
+                screen = InternetAppointmentActivity.class;
                 break;
             default:
                 break;
