@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * A hospital's departments and their doctors: the categories (list and drop-down), the departments
  * of the chosen category, the doctors with the all / expert / general filter, and a date panel
- * (calendar with reselect and confirm buttons). The subclass loads the data (syncData, called once
- * the activity exists) and answers the clicks.
+ * (calendar with reselect and confirm buttons), on the layout order_department_doctor by default.
+ * The subclass loads the data (syncData, called once the activity exists) and answers the clicks.
  */
 public abstract class DepartmentListAbstractFragment2 extends Fragment {
 
@@ -59,13 +59,21 @@ public abstract class DepartmentListAbstractFragment2 extends Fragment {
     protected CalendarPickerView mCalendarPickerView;
     protected View mDialogLoading;
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return R.layout.order_department_doctor;
+    }
 
-    public abstract DepartmentAdapter2 getMainListViewAdapter();
+    public DepartmentAdapter2 getMainListViewAdapter() {
+        return new DepartmentAdapter2(getActivity());
+    }
 
-    public abstract OrderDepartmentAdapter getOrderDepartmentAdapter();
+    public OrderDepartmentAdapter getOrderDepartmentAdapter() {
+        return new OrderDepartmentAdapter(getActivity());
+    }
 
-    public abstract DepartmentAdapter2 getSubListViewAdapter();
+    public DepartmentAdapter2 getSubListViewAdapter() {
+        return new DepartmentAdapterSub2(getActivity());
+    }
 
     /** Loads the departments (tag: show the progress). */
     public abstract void syncData(boolean tag);

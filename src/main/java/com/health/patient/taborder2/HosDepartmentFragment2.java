@@ -66,26 +66,6 @@ public class HosDepartmentFragment2 extends DepartmentListAbstractFragment2
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.order_department_doctor;
-    }
-
-    @Override
-    public DepartmentAdapter2 getMainListViewAdapter() {
-        return new DepartmentAdapter2(getActivity());
-    }
-
-    @Override
-    public OrderDepartmentAdapter getOrderDepartmentAdapter() {
-        return new OrderDepartmentAdapter(getActivity());
-    }
-
-    @Override
-    public DepartmentAdapter2 getSubListViewAdapter() {
-        return new DepartmentAdapterSub2(getActivity());
-    }
-
-    @Override
     public void initData() {
         mHospitalGuid = getArguments().getString("hospital_id");
         mDoctorPresenter = new DepartmentDoctorForAppointmentPresenterImpl(this, mActivity);
