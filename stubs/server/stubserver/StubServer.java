@@ -54,6 +54,8 @@ public class StubServer {
         BillFuncs.register(s);
         DepositFuncs.register(s);
         RecFuncs.register(s);
+        CardFuncs.register(s);
+        DocFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

@@ -29,6 +29,9 @@ import com.seldafen.app.BaseApplication;
 import com.telrinia.exams.ExamsApplyListActivity;
 import com.telrinia.prescription.list.PrescriptionListV2Activity;
 import com.telrinia.writecase.WriteCaseInfoActivity;
+import com.health.patient.departmentlist.search.SearchDepartmentActivity;
+import com.health.patient.taborder2.InternetAppointmentActivity;
+import com.health.patient.taborder2.TabOrderDoctorActivity;
 import com.seldavio.utils.UpdateUtil;
 import com.xinxiang.center.R;
 
@@ -80,6 +83,14 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.query_hospitalization_info),
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
+        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
+        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+        addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
+        addEntry(getString(R.string.title_internet_appointment), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO));
+        addEntry(getString(R.string.title_search_special_department), new Intent(this, SearchDepartmentActivity.class)
+                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_SPECIAL_DEPARTMENT));
+        addEntry(getString(R.string.title_search_waiting_queue_department), new Intent(this, SearchDepartmentActivity.class)
+                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_WAITING_QUEUE_DEPARTMENT));
         UpdateUtil.dealUpdate(this);
         if (BaseApplication.getInstance().isDoctor()) {
             addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
@@ -143,6 +154,10 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 break;
             case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
                 screen = PayDepositActivity.class;
+            case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
+                return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
+            case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:
+                screen = InternetAppointmentActivity.class;
                 break;
             default:
                 break;
