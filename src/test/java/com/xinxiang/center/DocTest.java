@@ -208,7 +208,7 @@ public class DocTest extends AppTest {
         waitFor(() -> texts(content).equals("心血管内科\n小儿内科\n"));
         box.setText("骨科");
         waitFor(() -> special.findViewById(R.id.none_tv).getVisibility() == View.VISIBLE);
-        assertEquals("没有找到与'骨科'相关的科室", ((TextView) special.findViewById(R.id.none_tv)).getText().toString());
+        assertEquals("没有找到与'骨科'相关的结果", ((TextView) special.findViewById(R.id.none_tv)).getText().toString());
         assertEquals(View.GONE, content.getVisibility());
 
         SearchDepartmentActivity queue = fromHub("搜索候诊科室", SearchDepartmentActivity.class);
