@@ -2,14 +2,11 @@ package com.health.patient.membership;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.evtario.patientbase.PatientBaseActivity;
-import com.xinxiang.center.R;
+import com.health.patient.util.PlainScreenActivity;
 
 /** A membership screen opened for one card: its title and the card it was handed. */
-public abstract class MembershipCardScreenActivity extends PatientBaseActivity {
+public abstract class MembershipCardScreenActivity extends PlainScreenActivity {
 
     private static final String EXTRA_CARD_ID = "card_id";
 
@@ -17,16 +14,6 @@ public abstract class MembershipCardScreenActivity extends PatientBaseActivity {
         context.startActivity(new Intent(context, screen).putExtra(EXTRA_CARD_ID, cardId));
     }
 
-    protected abstract int titleRes();
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        decodeSystemTitle(titleRes(), backClickListener);
-        TextView text = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setText(getString(R.string.membership_screen_card_id, getIntent().getStringExtra(EXTRA_CARD_ID)));
-        setContentView(text);
-    }
+    protected abstract int titleRes();
 }
