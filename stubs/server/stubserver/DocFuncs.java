@@ -204,7 +204,7 @@ final class DocFuncs {
         return LocalDate.now().plusDays(schedule.getIntValue("day")).toString();
     }
 
-    private static String departmentName(StubServer s, int departmentId) {
+    static String departmentName(StubServer s, int departmentId) {
         for (Object c : s.table("departments")) {
             for (Object o : ((JSONObject) c).getJSONArray("department_list")) {
                 if (((JSONObject) o).getIntValue("id") == departmentId) return ((JSONObject) o).getString("name");
@@ -213,7 +213,7 @@ final class DocFuncs {
         return "";
     }
 
-    private static JSONObject doctor(StubServer s, String guid) throws Fail {
+    static JSONObject doctor(StubServer s, String guid) throws Fail {
         JSONObject doctor = s.find("doctors", "doctor_guid", guid);
         if (doctor == null) throw new Fail(404, "医生不存在");
         return doctor;

@@ -306,7 +306,7 @@ final class RecFuncs {
         return kv;
     }
 
-    private static JSONObject one(String key, Object value) {
+    static JSONObject one(String key, Object value) {
         JSONObject data = new JSONObject(true);
         data.put(key, value);
         return data;

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evtario.appbase.bean.BaseImageInfo;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.multi_image_selector.ImagePickerSelection;
 import com.multi_image_selector.MultiImageSelectorActivity;
@@ -177,57 +178,6 @@ public class PickPictureDelegate {
         return array;
     }
 
-    /**
-     * 图片信息基类
-     */
-
-    private static class BaseImageInfo implements android.os.Parcelable {
-        protected String url;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public BaseImageInfo() {
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.url);
-        }
-
-        protected BaseImageInfo(Parcel in) {
-            this.url = in.readString();
-        }
-
-        public static final Creator<BaseImageInfo> CREATOR = new Creator<BaseImageInfo>() {
-            @Override
-            public BaseImageInfo createFromParcel(Parcel source) {
-                return new BaseImageInfo(source);
-            }
-
-            @Override
-            public BaseImageInfo[] newArray(int size) {
-                return new BaseImageInfo[size];
-            }
-        };
-
-        @Override
-        public String toString() {
-            return "BaseImageInfo{" +
-                    "url='" + url + '\'' +
-                    '}';
-        }
-    }
 
 
     private static class ImageTextUploadPicturesResultModel {

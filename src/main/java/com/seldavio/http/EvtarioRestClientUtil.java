@@ -28,7 +28,16 @@ public class EvtarioRestClientUtil {
 
     public void uploadPictureWithParam(String appId, String function, List<String> files, String params,
                                        AsyncHttpResponseHandler handler) {
+        uploadPictureWithParam(appId, function, files, params, null, handler);
+    }
+
+    /** The same upload with the pictures' use ("type", e.g. "3" for a consultation's pictures). */
+    public void uploadPictureWithParam(String appId, String function, List<String> files, String params, String type,
+                                       AsyncHttpResponseHandler handler) {
         RequestParams requestParams = new RequestParams();
+        if (type != null) {
+            requestParams.put("type", type);
+        }
         requestParams.put("func", function);
         requestParams.put("token", AppSharedPreferencesHelper.getCurrentUserToken());
         requestParams.put("appId", appId);

@@ -42,7 +42,7 @@ import com.health.patient.familydoctor.sign.SignFamilyDoctorModel;
 import com.health.patient.familydoctor.sign.SignFamilyDoctorPresenterImpl;
 import com.health.patient.minedetail.MineDetailUpdateActivity;
 import com.health.patient.navigation.NavigationActivity;
-import com.health.patient.networkhospital.pending.SubmitDiseaseActivity; // networkhospital.submit once it compiles (issue 9)
+import com.health.patient.networkhospital.submit.SubmitDiseaseActivity;
 import com.health.patient.util.PatientHelper;
 import com.seldavio.http.EvtarioHttpRequestUtil;
 import com.seldavio.utils.ImageUtils;

@@ -17,6 +17,7 @@ import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
 import com.health.patient.deposit.PayDepositActivity;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
+import com.health.patient.networkhospital.list.DiseaseOrderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
 import com.seldavio.http.EvtarioHttpRequestUtil;
@@ -26,9 +27,6 @@ import com.health.patient.membership.MyMembershipActivity;
 import com.health.patient.query.QueryHospitalInfoConfig;
 import com.health.patient.query.QueryHospitalizationBillActivity;
 import com.seldafen.app.BaseApplication;
-import com.telrinia.exams.ExamsApplyListActivity;
-import com.telrinia.prescription.list.PrescriptionListV2Activity;
-import com.telrinia.writecase.WriteCaseInfoActivity;
 import com.health.patient.departmentlist.search.SearchDepartmentActivity;
 import com.health.patient.taborder2.InternetAppointmentActivity;
 import com.health.patient.taborder2.TabOrderDoctorActivity;
@@ -37,9 +35,6 @@ import com.xinxiang.center.R;
 
 /** The main screen: the sign-in state and one entry for each of the app's screens. */
 public class MainActivity extends com.seldafen.app.BaseActivity {
-
-    /** A seeded internet-hospital order whose records the patient entries open. */
-    private static final String REC_ORDER_ID = "N1002";
 
     private TextView mLoginState;
     private Button mLoginButton;
@@ -95,11 +90,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         if (BaseApplication.getInstance().isDoctor()) {
             addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
         } else {
-            addEntry("病历详情", new Intent(this, WriteCaseInfoActivity.class)
-                    .putExtra(WriteCaseInfoActivity.class.getName() + "_ORDER_ID", REC_ORDER_ID));
-            addEntry("处方列表", new Intent(this, PrescriptionListV2Activity.class).putExtra("order_id", REC_ORDER_ID));
-            addEntry("检查申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 1));
-            addEntry("检验申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 2));
+            addEntry(getString(R.string.title_disease_orders), intentOf(ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN));
         }
     }
 
@@ -154,10 +145,14 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 break;
             case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
                 screen = PayDepositActivity.class;
+                break;
             case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
                 return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
             case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:
                 screen = InternetAppointmentActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN:
+                screen = DiseaseOrderListActivity.class;
                 break;
             default:
                 break;

@@ -180,9 +180,8 @@ class TrueInteractor extends MockInteractor {
             submitView.onSubmitFailure("数据有误！");
           } else {
             String mag = data.getString("mag");
-            // Boxed Integer, which may be null when the field is absent; it is passed on
-            // unchanged.
-            Integer status = data.getInteger("status");
+            // 0 when the field is absent.
+            int status = data.getIntValue("status");
             String orderId = data.getString("orderId");
             submitView.onSubmitSuccess(orderId, status, mag);
           }

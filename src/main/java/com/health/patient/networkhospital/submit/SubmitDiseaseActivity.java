@@ -71,15 +71,14 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
     RetainFragment mRetainFragment;
     String doctorGuid = "";
     /**
-     * Static, so the last return-visit status outlives this screen and is shared by every
-     * instance; -1 means no status has arrived yet, and refreshSubmitButton treats it like 0.
+     * This form's return-visit status; -1 means no status has arrived yet, and refreshSubmitButton
+     * treats it like 0.
      */
-    private static int isPatientReturnVisit = -1;
+    private int isPatientReturnVisit = -1;
     /**
-     * Static, so static refreshSubmitButton can read it; it holds the slot list of the schedule
-     * entry shown first, or null.
+     * The slot list of the chosen diagnose type, or null.
      */
-    private static List<DiagnoseInfo.DiagnoseListBean.ListBean> listBeans = new ArrayList<>();
+    private List<DiagnoseInfo.DiagnoseListBean.ListBean> listBeans = new ArrayList<>();
     private TextView appointmentTime;
     private int selectedAppointTimeIndex;
     private TextView diagnoseName;
@@ -761,7 +760,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
     @Override
     public void onGetPatientReturnVisitInfoFinish(PatientIsReturnVisitItem dataModel) {
         if (dataModel != null){
-            // Stored statically for refreshSubmitButton. Status 0 also shows the server's message
+            // Stored for refreshSubmitButton. Status 0 also shows the server's message
             // and leaves submitting disabled.
             isPatientReturnVisit = dataModel.getIsReturnVisitPatient();
             if (dataModel.getIsReturnVisitPatient() == 0){
@@ -807,16 +806,14 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
                 diagnoseName.setText(diagnoseInfo.getScheduleList().get(0).getDiagnoseName());
 
                 List<DiagnoseInfo.DiagnoseListBean.ListBean> schList = diagnoseInfo.getScheduleList().get(0).getList();
-                // listBeans is set only from the first entry here. Choosing another diagnose type
-                // does not update it.
                 listBeans = schList;
                 if (schList != null && schList.size() > 0){
                     appointmentTime.setText(schList.get(0).getTimeSlot());
                     diagnoseTimeId = schList.get(0).getTimeId();
                 }else {
                     appointmentTime.setText("无排班");
-                    refreshSubmitButton(this);
                 }
+                refreshSubmitButton(this);
 
                 diagnoseTyp = diagnoseInfo.getScheduleList().get(0).getDiagnoseType();
 
@@ -850,7 +847,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
 
         diagnosePopWindow.setNewData(diagnoseInfo);
         diagnosePopWindow.setDiagnosePopWindowListener(this);
-        diagnosePopWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        diagnosePopWindow.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showSchedulingView(DiagnoseInfo diagnoseInfo) {
@@ -862,7 +859,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
             diagnoseTimePopWindow.setNewData(diagnoseInfo , 0);
         }
         diagnoseTimePopWindow.setDiagnoseTimePopWindowListener(this);
-        diagnoseTimePopWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        diagnoseTimePopWindow.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -875,14 +872,15 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
         // popup's entries come from.
         selectedAppointTimeIndex = diagnoseListBeanList.indexOf(diagnoseListBean);
         List<DiagnoseInfo.DiagnoseListBean.ListBean> schList = diagnoseListBean.getList();
+        listBeans = schList;
         if (schList != null && schList.size() > 0) {
             appointmentTime.setText(diagnoseListBean.getList().get(0).getTimeSlot());
             diagnoseTimeId = diagnoseListBean.getList().get(0).getTimeId();
         }else {
-            // If the chosen type has no slots, diagnoseTimeId keeps the previous type's slot.
+            diagnoseTimeId = null;
             appointmentTime.setText("无排班");
-            refreshSubmitButton(this);
         }
+        refreshSubmitButton(this);
 
     }
 
@@ -903,9 +901,10 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
 
     /**
      * Enabled only when the description is non-empty, a card is chosen, the ID number has exactly
-     * 18 characters, the return-visit status is 1 and listBeans is non-null.
+     * 18 characters, the return-visit status is 1 and the chosen type has slots.
      */
     private static void refreshSubmitButton(Activity activity) {
+        SubmitDiseaseActivity form = (SubmitDiseaseActivity) activity;
         TextView submitButton = ButterKnife.findById(activity, com.health.im.R.id.btn_send);
 
         if (submitButton != null) {
@@ -929,11 +928,11 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
                         return;
                     }
 
-                    int returnVisitPatient = returnVisit(isPatientReturnVisit);
+                    int returnVisitPatient = returnVisit(form.isPatientReturnVisit);
                     if (returnVisitPatient == 0){
                         submitButton.setEnabled(false);
                     }else {
-                        if (listBeans == null || listBeans.size() < 0){
+                        if (form.listBeans == null || form.listBeans.isEmpty()){
                             submitButton.setEnabled(false);
                         }else {
                             submitButton.setEnabled(true);
