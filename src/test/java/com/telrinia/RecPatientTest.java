@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.patient.main.MainActivity;
-import com.seldafen.app.screens.DeliveryActivity;
-import com.seldafen.app.screens.PayActivity;
+import com.health.patient.newpayment.v.activity.PaymentProcessorActivity;
+import com.health.patient.payment.neimengforest.paymentlist.deliveryInfo.DeliveryInfoActivity;
 import com.telrinia.exams.ExamsApplyListActivity;
 import com.telrinia.prescription.detail.PrescriptionDetailV2Activity;
 import com.telrinia.prescription.list.PrescriptionListV2Activity;
@@ -71,7 +71,7 @@ public class RecPatientTest extends AppTest {
         assertEquals("缴费", ((TextView) pay).getText().toString());
         pay.performClick();
         Intent next = nextStarted(screen);
-        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PaymentProcessorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", next.getStringExtra("order_id"));
         assertEquals("19", next.getStringExtra("deal_src"));
     }
@@ -87,8 +87,8 @@ public class RecPatientTest extends AppTest {
         assertEquals(View.GONE, paid.findViewById(R.id.prescription_pay).getVisibility());
         row(screen, R.id.appointment_list, 0).findViewById(R.id.prescription_pay).performClick();
         Intent next = nextStarted(screen);
-        assertEquals(DeliveryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P2", next.getStringExtra("order_id"));
+        assertEquals(DeliveryInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P2", next.getStringExtra("orderId"));
         ListView list = (ListView) screen.findViewById(R.id.appointment_list);
         list.performItemClick(null, 0, 0);
         assertEquals(PrescriptionDetailV2Activity.class.getName(), nextStarted(screen).getComponent().getClassName());

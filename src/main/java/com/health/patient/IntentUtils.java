@@ -74,6 +74,11 @@ public class IntentUtils {
         return bundle;
     }
 
+    /** A paid payment's voucher: the page at the payment's action address. */
+    public static void gotoPaymentVoucherActivity(Context context, String actionUrl) {
+        gotoWebActivity(context.getString(R.string.payment_voucher_title), actionUrl);
+    }
+
     public static void gotoWebActivity(String title, String url) {
         BaseApplication.getInstance().toWebViewActivity(title, url);
     }

@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.health.im.IMApplication;
-import com.seldafen.app.screens.DeliveryActivity;
+import com.health.patient.payment.PaymentActivity;
+import com.health.patient.payment.neimengforest.paymentlist.deliveryInfo.DeliveryInfoActivity;
 import com.seldafen.app.screens.NewPrescriptionActivity;
-import com.seldafen.app.screens.PayActivity;
 import com.seldafen.util.SystemFunction;
 
 /** The app-wide base: which program this is (patient or doctor) and how it was built. */
 public abstract class BaseApplication extends IMApplication {
 
-    private static final String KEY_DEAL_SRC = "deal_src";
     private static final String KEY_ORDER_ID = "order_id";
 
     private static BaseApplication sInstance;
@@ -49,8 +48,7 @@ public abstract class BaseApplication extends IMApplication {
 
     /** Payment of an order; dealSrc names what is paid ("19": an exam application). */
     public void pay(Activity activity, String dealSrc, String orderId) {
-        activity.startActivity(new Intent(activity, PayActivity.class)
-                .putExtra(KEY_DEAL_SRC, dealSrc).putExtra(KEY_ORDER_ID, orderId));
+        PaymentActivity.startPayActivity(activity, dealSrc, orderId, "", "");
     }
 
     /** The doctor writes a new prescription for the order. */
@@ -60,7 +58,6 @@ public abstract class BaseApplication extends IMApplication {
 
     /** Delivery or pick-up of a prescription before it is paid. */
     public void navigateToDeliveryActivity(Activity activity, String id, String dealSrc) {
-        activity.startActivity(new Intent(activity, DeliveryActivity.class)
-                .putExtra(KEY_ORDER_ID, id).putExtra(KEY_DEAL_SRC, dealSrc));
+        DeliveryInfoActivity.start(id, dealSrc, activity);
     }
 }

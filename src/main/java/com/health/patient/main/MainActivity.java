@@ -16,6 +16,9 @@ import com.health.patient.ConstantDef;
 import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
 import com.health.patient.deposit.PayDepositActivity;
+import com.health.patient.payment.PaymentActivity;
+import com.health.patient.payment.internetPayment.InternetPaymentListActivity;
+import com.health.patient.payment.neimengforest.paymentlist.PaymentActivityV3;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
@@ -83,6 +86,9 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.query_hospitalization_info),
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
+        addEntry(getString(R.string.payment_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAYMENT));
+        addEntry(getString(R.string.payment_v3_title), new Intent(this, PaymentActivityV3.class));
+        addEntry(getString(R.string.internet_pay_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT));
         mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
         addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
@@ -154,6 +160,13 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 break;
             case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
                 screen = PayDepositActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_PAYMENT:
+                screen = PaymentActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT:
+                return new Intent(this, InternetPaymentListActivity.class).putExtra(
+                        InternetPaymentListActivity.INTERNET_PARAM_FROM_SHOW_BAR_CODE, InternetPaymentListActivity.INTERNET_PARAM_FROM_VALUE);
             case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
                 return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
             case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:

@@ -273,7 +273,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
     }
 
     protected void syncPayments(int type, int pageIndex, int pageSize,String heath_card_id,String personId, boolean showProgress) {
-        mPaymentPresenter.getPaymentListV2(type, pageIndex, pageSize, showProgress);
+        mPaymentPresenter.getPaymentListV2(type, pageIndex, pageSize, heath_card_id, personId, showProgress);
     }
 
     @Override
@@ -345,11 +345,11 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
     private void refreshWithPaymentList(List<Payment> paymentList) {
         hideNoPayment();
         List<Card> cardList = new ArrayList<>();
-        // A null list leaves the cards and the pull mode untouched. An empty list skips
-        // dealDefaultPage, so an empty first page keeps whatever cards were already shown.
+        // A null list leaves the cards and the pull mode untouched. A first page replaces the
+        // cards shown, also when it is empty.
         if (null != paymentList) {
+            dealDefaultPage();
             if (!paymentList.isEmpty()) {
-                dealDefaultPage();
                 mPaymentList.addAll(paymentList);
                 for (Payment payment : paymentList) {
 
@@ -454,6 +454,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
                 PageNullOrErrorView.showNoInternetView(mPageNullOrErrorView);
             }
         }
+        callFailLoadMethod();
         mPullListView.onRefreshComplete();
     }
 

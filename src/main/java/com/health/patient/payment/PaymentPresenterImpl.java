@@ -45,11 +45,11 @@ public class PaymentPresenterImpl  implements PaymentPresenter, OnPaymentListene
     }
 
     @Override
-    public void getPaymentListV2(int type, int page, int pageSize,boolean progress) {
+    public void getPaymentListV2(int type, int page, int pageSize,String heath_card_id,String personId,boolean progress) {
         if(progress){
             mPaymentView.showProgress();
         }
-        mEvtarioHttpRequestUtil.getPaymentListV2(type,page,pageSize, AppSharedPreferencesHelper.getCurrentUserToken(), new HttpRequestListener() {
+        mEvtarioHttpRequestUtil.getPaymentListV2(type,page,pageSize, heath_card_id,personId,AppSharedPreferencesHelper.getCurrentUserToken(), new HttpRequestListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -70,7 +70,7 @@ public class PaymentPresenterImpl  implements PaymentPresenter, OnPaymentListene
             mPaymentView.showProgress();
         }
 
-        // The card id and person id are forwarded unchanged, and only this variant takes them.
+        // The card id and person id are forwarded unchanged.
         mEvtarioHttpRequestUtil.getPaymentListV3(type,page,pageSize, heath_card_id,personId,AppSharedPreferencesHelper.getCurrentUserToken(), new HttpRequestListener() {
 
             @Override

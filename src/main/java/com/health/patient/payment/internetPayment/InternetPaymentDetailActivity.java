@@ -81,8 +81,8 @@ public class InternetPaymentDetailActivity extends PaymentDetailActivity{
                         // type 0 is a prescription, which needs delivery info first
                         if(paymentType == 0) {
                             // For type 0, delivery details are collected first, and that screen is
-                            // handed this payment's id.
-                            DeliveryInfoActivity.start(paymentId, payInfo.getDealSrc(), InternetPaymentDetailActivity.this);
+                            // handed the order's id, as the list hands it.
+                            DeliveryInfoActivity.start(payInfo.getOrderId(), payInfo.getDealSrc(), InternetPaymentDetailActivity.this);
                         } else {
                             PaymentActivity.startPayActivity(mContext, payInfo.getDealSrc(),
                                     payInfo.getOrderId(), payInfo.getCost(), "");

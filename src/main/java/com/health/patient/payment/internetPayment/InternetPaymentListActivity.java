@@ -85,16 +85,18 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
     @Override
     public void updatePaymentFail(int errorCode, String err) {
         ToastUtil.getInstance(this).makeText(err);
+        callFailLoadMethod();
+        mPullListView.onRefreshComplete();
     }
 
     private void refreshWithPaymentListV2(List<PaymentV3> paymentList) {
         hideNoPayment();
         List<Card> cardList = new ArrayList<Card>();
-        // A null list adds nothing and leaves the pull state alone. An empty list skips
-        // dealDefaultPage but still calls dealPullable(0).
+        // A null list adds nothing and leaves the pull state alone. A first page replaces the
+        // cards shown, also when it is empty.
         if(paymentList != null){
+            dealDefaultPage();
             if(!paymentList.isEmpty()){
-                dealDefaultPage();
                 for(PaymentV3 payment:paymentList){
                     Card card = buildCard(payment);
                     cardList.add(card);

@@ -50,14 +50,16 @@ public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardP
     @Override
     public void updatePaymentFail(int errorCode, String errorInfo) {
         ToastUtil.getInstance(this).makeText(errorInfo);
+        callFailLoadMethod();
+        mPullListView.onRefreshComplete();
     }
 
     private void refreshWithPaymentListV2(final List<PaymentV3> paymentList) {
         hideNoPayment();
         List<Card> list = new ArrayList<>();
         if (paymentList != null) {
+            dealDefaultPage();
             if (!paymentList.isEmpty()) {
-                dealDefaultPage();
                 for (PaymentV3 p : paymentList) {
                     list.add(buildCard(p));
                 }

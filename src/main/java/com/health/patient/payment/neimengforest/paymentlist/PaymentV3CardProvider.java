@@ -96,8 +96,8 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
         } else {
             if (projectList != null) {
                 projectList.setVisibility(View.VISIBLE);
-                // Every row carries the card's payment_status, not a status of its own.
-                ProjectAdapter adapter = new ProjectAdapter(mContext, mPayListener, mPayment.getPayment_status());
+                // Every row carries the card's payment_status and paymenType, not its own.
+                ProjectAdapter adapter = new ProjectAdapter(mContext, mPayListener, mPayment.getPayment_status(), mPayment.getPaymenType());
                 adapter.setDatas(mPayment.getProject_array());
                 projectList.setAdapter(adapter);
                 projectList.setExpanded(true);
@@ -164,7 +164,7 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
         }
 
         View payCostLayout = ButterKnife.findById(view, com.xinxiang.center.R.id.pay_cost_lin);
-        if (bottomLayout != null) {
+        if (payCostLayout != null) {
             // The paid-cost row needs status 1 together with display 1 or 2.
             if (mPayment.getPayment_status() == 1 && (mPayment.getDisplay() == 1 || mPayment.getDisplay() == 2)) {
                 payCostLayout.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
 
         View countDownLayout = ButterKnife.findById(view, com.xinxiang.center.R.id.count_down_layout);
         TextView countDown = ButterKnife.findById(view, com.seldafen.R.id.count_down);
-        if (countDownLayout != null) {
+        if (countDownLayout != null && countDown != null) {
             // The value is in seconds: 86400 is one day, so 259200 is three days.
             long countDownStr = mPayment.getCount_down();
             // Bands are half-open and checked from longest down: 172800–259199 is two days,

@@ -25,11 +25,16 @@ public class ProjectAdapter extends MyBaseAdapter<ProjectItem> {
      * Status of the parent payment, reported for every row.
      */
     private int mStatue;
+    /**
+     * Type of the parent payment (paymenType), reported for every row.
+     */
+    private int mType;
 
-    public ProjectAdapter(Context context, PaymentV3CardProvider.PayClickListener payListener, int statue) {
+    public ProjectAdapter(Context context, PaymentV3CardProvider.PayClickListener payListener, int statue, int type) {
         super(context);
         mPayListener = payListener;
         mStatue = statue;
+        mType = type;
     }
 
     protected int getItemLayout() {
@@ -54,8 +59,8 @@ public class ProjectAdapter extends MyBaseAdapter<ProjectItem> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The type is always -1 from a row. The card itself passes its paymenType instead.
-                mPayListener.detailOnClick(getItem(position).getPayment_id(), mStatue, -1);
+                // A row passes its card's paymenType, as the card itself does.
+                mPayListener.detailOnClick(getItem(position).getPayment_id(), mStatue, mType);
             }
         });
         return convertView;

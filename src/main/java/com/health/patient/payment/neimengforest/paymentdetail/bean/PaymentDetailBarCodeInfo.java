@@ -1,0 +1,35 @@
+package com.health.patient.payment.neimengforest.paymentdetail.bean;
+
+import java.io.Serializable;
+
+/** The pick-up code: a title, its image and a hint. */
+public class PaymentDetailBarCodeInfo implements Serializable {
+
+    private String title;
+    private String url;
+    private String tips;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldafen.event;
+
+/** An order was paid on the payment screen. */
+public class PaySuccessEventForPayment {
+}
