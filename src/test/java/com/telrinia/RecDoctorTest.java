@@ -20,6 +20,7 @@ import com.telrinia.exams.ExamsConfirmApplyListActivity;
 import com.telrinia.exams.writeExam.WriteExamsActivity;
 import com.telrinia.prescription.list.PrescriptionListV2Activity;
 import com.telrinia.writecase.WriteCaseInfoActivity;
+import com.health.patient.main.MainActivity;
 import com.xinxiang.center.AppTest;
 import com.xinxiang.center.DoctorApplication;
 import com.xinxiang.center.R;
@@ -30,7 +31,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.telrinia.RecPatientTest.hubEntry;
 import static com.telrinia.RecPatientTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +74,9 @@ public class RecDoctorTest extends AppTest {
 
     @Test
     public void hubListsOrdersAndOrderOpensItsRecords() throws Exception {
-        final OrderListActivity list = open(hubEntry("我的问诊订单"));
+        MainActivity main = start(MainActivity.class, null);
+        entry(main, "我的问诊订单").performClick();
+        final OrderListActivity list = open(nextStarted(main));
         waitFor(() -> shown(list).contains("就诊中"));
         assertTrue(shown(list).contains("已完成"));
         ((ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
