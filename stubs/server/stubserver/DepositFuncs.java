@@ -81,7 +81,7 @@ final class DepositFuncs {
      * The card whose patient's deposit is asked for, else the default card: by health card when the
      * server's config says use_health_card (the app then switches only that), else by patient.
      */
-    private static JSONObject chosenCard(StubServer s, String uid, JSONObject params) throws Fail {
+    static JSONObject chosenCard(StubServer s, String uid, JSONObject params) throws Fail {
         String key = s.db().getJSONObject("config").getBooleanValue("use_health_card") ? "health_card_id" : "person_id";
         String value = params.getString(key);
         if (empty(value)) return CardFuncs.defaultCard(s, uid);
@@ -128,7 +128,7 @@ final class DepositFuncs {
         return out;
     }
 
-    private static JSONArray keyValues(Object... keyValues) {
+    static JSONArray keyValues(Object... keyValues) {
         JSONArray out = new JSONArray();
         for (int i = 0; i < keyValues.length; i += 2) {
             JSONObject kv = new JSONObject(true);
@@ -139,11 +139,11 @@ final class DepositFuncs {
         return out;
     }
 
-    private static String money(BigDecimal v) {
+    static String money(BigDecimal v) {
         return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "元";
     }
 
-    private static boolean empty(String v) {
+    static boolean empty(String v) {
         return v == null || v.isEmpty();
     }
 }

@@ -56,6 +56,7 @@ public class StubServer {
         RecFuncs.register(s);
         CardFuncs.register(s);
         DocFuncs.register(s);
+        PayFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
