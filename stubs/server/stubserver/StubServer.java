@@ -57,6 +57,7 @@ public class StubServer {
         CardFuncs.register(s);
         DocFuncs.register(s);
         NetFuncs.register(s);
+        PayFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;
