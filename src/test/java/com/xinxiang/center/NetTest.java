@@ -18,6 +18,8 @@ import com.health.patient.main.MainActivity;
 import com.health.patient.networkhospital.detail.DiseaseOrderDetailActivity;
 import com.health.patient.networkhospital.list.DiseaseOrderListActivity;
 import com.health.patient.networkhospital.submit.SubmitDiseaseActivity;
+import com.health.patient.newpayment.v.activity.PaymentProcessorActivity;
+import com.health.patient.newpaymentchannels.event.ClosePaymentEvent;
 import com.multi_image_selector.MultiImageSelectorActivity;
 import com.telrinia.writecase.WriteCaseInfoActivity;
 
@@ -74,6 +76,14 @@ public class NetTest extends AppTest {
         assertEquals(2, order.getJSONArray("images").size());
         assertEquals(View.GONE, form.findViewById(R.id.btn_send).getVisibility());
         assertFalse(form.findViewById(R.id.ask_content).isEnabled());
+        Intent pay = nextStarted(form);
+        while (!PaymentProcessorActivity.class.getName().equals(pay.getComponent().getClassName())) pay = nextStarted(form);
+        assertEquals("N1003", pay.getStringExtra("order_id"));
+        // a payment screen that closes without failure leads on to the order's detail
+        EventBus.getDefault().post(new ClosePaymentEvent(false));
+        Intent detail = nextStarted(form);
+        assertEquals(DiseaseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("N1003", detail.getStringExtra("order_id"));
     }
 
     @Test
