@@ -56,6 +56,8 @@ public class StubServer {
         RecFuncs.register(s);
         CardFuncs.register(s);
         DocFuncs.register(s);
+        NetFuncs.register(s);
+        PayFuncs.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

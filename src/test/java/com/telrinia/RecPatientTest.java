@@ -3,15 +3,14 @@ package com.telrinia;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.patient.main.MainActivity;
-import com.seldafen.app.screens.DeliveryActivity;
-import com.seldafen.app.screens.PayActivity;
+import com.health.patient.networkhospital.detail.DiseaseOrderDetailActivity;
+import com.health.patient.newpayment.v.activity.PaymentProcessorActivity;
+import com.health.patient.payment.neimengforest.paymentlist.deliveryInfo.DeliveryInfoActivity;
 import com.telrinia.exams.ExamsApplyListActivity;
 import com.telrinia.prescription.detail.PrescriptionDetailV2Activity;
 import com.telrinia.prescription.list.PrescriptionListV2Activity;
@@ -25,9 +24,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-/** REC-1, REC-5, REC-6, REC-7: the patient opens a seeded order's records from the hub. */
+/** REC-1, REC-5, REC-6, REC-7: the patient opens a seeded order's records from its detail. */
 public class RecPatientTest extends AppTest {
 
     @Before
@@ -35,19 +33,13 @@ public class RecPatientTest extends AppTest {
         signIn("13800000001");
     }
 
-    /** The intent the hub entry of that title starts. */
-    static Intent hubEntry(String title) {
+    /** The intent that the record button of that id starts in the detail of the seeded order N1002. */
+    static Intent record(int buttonId) {
         MainActivity main = start(MainActivity.class, null);
-        ViewGroup entries = (ViewGroup) main.findViewById(R.id.entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            View child = entries.getChildAt(i);
-            if (child instanceof Button && title.contentEquals(((Button) child).getText())) {
-                child.performClick();
-                return nextStarted(main);
-            }
-        }
-        fail("no entry " + title);
-        return null;
+        DiseaseOrderDetailActivity.start(main, "N1002");
+        DiseaseOrderDetailActivity detail = start(DiseaseOrderDetailActivity.class, nextStarted(main));
+        detail.findViewById(buttonId).performClick();
+        return nextStarted(detail);
     }
 
     static String shown(Activity activity) {
@@ -62,7 +54,7 @@ public class RecPatientTest extends AppTest {
 
     @Test
     public void examApplicationsShowAndPayGoesToPayment() throws Exception {
-        final ExamsApplyListActivity screen = start(ExamsApplyListActivity.class, hubEntry("检查申请单"));
+        final ExamsApplyListActivity screen = start(ExamsApplyListActivity.class, record(R.id.order_detail_exams));
         waitFor(() -> shown(screen).contains("胸部正位片"));
         assertTrue(shown(screen).contains("待缴费"));
         assertEquals("检查申请单", screen.getTitle().toString());
@@ -71,14 +63,14 @@ public class RecPatientTest extends AppTest {
         assertEquals("缴费", ((TextView) pay).getText().toString());
         pay.performClick();
         Intent next = nextStarted(screen);
-        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PaymentProcessorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", next.getStringExtra("order_id"));
         assertEquals("19", next.getStringExtra("deal_src"));
     }
 
     @Test
     public void prescriptionListShowsRowsAndPayGoesToDelivery() throws Exception {
-        final PrescriptionListV2Activity screen = start(PrescriptionListV2Activity.class, hubEntry("处方列表"));
+        final PrescriptionListV2Activity screen = start(PrescriptionListV2Activity.class, record(R.id.order_detail_prescriptions));
         waitFor(() -> shown(screen).contains("阿莫西林胶囊  *2"));
         String text = shown(screen);
         assertTrue(text.contains("急性支气管炎") && text.contains("复方甘草片  *1") && text.contains("3日以上") && text.contains("待缴费"));
@@ -87,8 +79,8 @@ public class RecPatientTest extends AppTest {
         assertEquals(View.GONE, paid.findViewById(R.id.prescription_pay).getVisibility());
         row(screen, R.id.appointment_list, 0).findViewById(R.id.prescription_pay).performClick();
         Intent next = nextStarted(screen);
-        assertEquals(DeliveryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P2", next.getStringExtra("order_id"));
+        assertEquals(DeliveryInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P2", next.getStringExtra("orderId"));
         ListView list = (ListView) screen.findViewById(R.id.appointment_list);
         list.performItemClick(null, 0, 0);
         assertEquals(PrescriptionDetailV2Activity.class.getName(), nextStarted(screen).getComponent().getClassName());
@@ -103,12 +95,12 @@ public class RecPatientTest extends AppTest {
         assertTrue(text.contains("处方详情") || "处方详情".equals(screen.getTitle().toString()));
         assertTrue(text.contains("复方甘草片") && text.contains("急性支气管炎") && text.contains("王医生"));
         screen.findViewById(R.id.pay_btn).performClick();
-        assertEquals("P2", nextStarted(screen).getStringExtra("order_id"));
+        assertEquals("P2", nextStarted(screen).getStringExtra("orderId"));
     }
 
     @Test
     public void caseRecordShows() throws Exception {
-        final WriteCaseInfoActivity screen = start(WriteCaseInfoActivity.class, hubEntry("病历详情"));
+        final WriteCaseInfoActivity screen = start(WriteCaseInfoActivity.class, record(R.id.order_detail_case));
         waitFor(() -> shown(screen).contains("咳嗽一周"));
         String text = shown(screen);
         assertTrue(text.contains("急性支气管炎") && text.contains("一般") && text.contains("一周前受凉后咳嗽，咳白痰"));
@@ -133,7 +125,7 @@ public class RecPatientTest extends AppTest {
 
     /** The bands of the two rows ("" where none shows), checking their colours. */
     private String bands(int color0, int color1) throws Exception {
-        final PrescriptionListV2Activity screen = start(PrescriptionListV2Activity.class, hubEntry("处方列表"));
+        final PrescriptionListV2Activity screen = start(PrescriptionListV2Activity.class, record(R.id.order_detail_prescriptions));
         waitFor(() -> shown(screen).contains("阿莫西林胶囊"));
         StringBuilder sb = new StringBuilder();
         int[] colors = {color0, color1};

@@ -16,7 +16,11 @@ import com.health.patient.ConstantDef;
 import com.health.im.ImUtils;
 import com.health.patient.IntentUtils;
 import com.health.patient.deposit.PayDepositActivity;
+import com.health.patient.payment.PaymentActivity;
+import com.health.patient.payment.internetPayment.InternetPaymentListActivity;
+import com.health.patient.payment.neimengforest.paymentlist.PaymentActivityV3;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
+import com.health.patient.networkhospital.list.DiseaseOrderListActivity;
 import com.health.patient.tabsummary.localbanner.AdvertisingItemData;
 import com.seldafen.http.HttpRequestListener;
 import com.seldavio.http.EvtarioHttpRequestUtil;
@@ -26,9 +30,6 @@ import com.health.patient.membership.MyMembershipActivity;
 import com.health.patient.query.QueryHospitalInfoConfig;
 import com.health.patient.query.QueryHospitalizationBillActivity;
 import com.seldafen.app.BaseApplication;
-import com.telrinia.exams.ExamsApplyListActivity;
-import com.telrinia.prescription.list.PrescriptionListV2Activity;
-import com.telrinia.writecase.WriteCaseInfoActivity;
 import com.health.patient.departmentlist.search.SearchDepartmentActivity;
 import com.health.patient.taborder2.InternetAppointmentActivity;
 import com.health.patient.taborder2.TabOrderDoctorActivity;
@@ -37,9 +38,6 @@ import com.xinxiang.center.R;
 
 /** The main screen: the sign-in state and one entry for each of the app's screens. */
 public class MainActivity extends com.seldafen.app.BaseActivity {
-
-    /** A seeded internet-hospital order whose records the patient entries open. */
-    private static final String REC_ORDER_ID = "N1002";
 
     private TextView mLoginState;
     private Button mLoginButton;
@@ -83,6 +81,9 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         addEntry(getString(R.string.query_hospitalization_info),
                 QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
         addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
+        addEntry(getString(R.string.payment_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAYMENT));
+        addEntry(getString(R.string.payment_v3_title), new Intent(this, PaymentActivityV3.class));
+        addEntry(getString(R.string.internet_pay_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT));
         mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
         addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
@@ -95,11 +96,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         if (BaseApplication.getInstance().isDoctor()) {
             addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
         } else {
-            addEntry("病历详情", new Intent(this, WriteCaseInfoActivity.class)
-                    .putExtra(WriteCaseInfoActivity.class.getName() + "_ORDER_ID", REC_ORDER_ID));
-            addEntry("处方列表", new Intent(this, PrescriptionListV2Activity.class).putExtra("order_id", REC_ORDER_ID));
-            addEntry("检查申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 1));
-            addEntry("检验申请单", new Intent(this, ExamsApplyListActivity.class).putExtra("order_id", REC_ORDER_ID).putExtra("type", 2));
+            addEntry(getString(R.string.title_disease_orders), intentOf(ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN));
         }
     }
 
@@ -154,10 +151,20 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 break;
             case ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT:
                 screen = PayDepositActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_PAYMENT:
+                screen = PaymentActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT:
+                return new Intent(this, InternetPaymentListActivity.class).putExtra(
+                        InternetPaymentListActivity.INTERNET_PARAM_FROM_SHOW_BAR_CODE, InternetPaymentListActivity.INTERNET_PARAM_FROM_VALUE);
             case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
                 return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
             case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:
                 screen = InternetAppointmentActivity.class;
+                break;
+            case ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN:
+                screen = DiseaseOrderListActivity.class;
                 break;
             default:
                 break;
