@@ -103,7 +103,7 @@ public class RecPatientTest extends AppTest {
         assertTrue(text.contains("处方详情") || "处方详情".equals(screen.getTitle().toString()));
         assertTrue(text.contains("复方甘草片") && text.contains("急性支气管炎") && text.contains("王医生"));
         screen.findViewById(R.id.pay_btn).performClick();
-        assertEquals("P2", nextStarted(screen).getStringExtra("order_id"));
+        assertEquals("P2", nextStarted(screen).getStringExtra("orderId"));
     }
 
     @Test
