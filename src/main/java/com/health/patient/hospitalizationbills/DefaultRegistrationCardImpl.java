@@ -2,33 +2,30 @@ package com.health.patient.hospitalizationbills;
 
 import android.content.Context;
 
-import com.seldafen.http.HttpRequestListener;
-import com.seldavio.http.EvtarioHttpRequestUtil;
+import com.evtario.patientbase.getdefaultcard.GetAppointmentDefaultCardPresenterImpl;
+import com.evtario.patientbase.getdefaultcard.GetAppointmentDefaultCardView;
 
-/** Asks the server for the signed-in user's default card (for no doctor in particular). */
+/** The signed-in user's default card (for no doctor in particular), through the appointment's default-card request. */
 public class DefaultRegistrationCardImpl implements DefaultRegistrationCardPresenter {
 
-    private final Context mContext;
-    private final DefaultRegistrationCardView mView;
+    private final GetAppointmentDefaultCardPresenterImpl mPresenter;
 
-    public DefaultRegistrationCardImpl(Context context, DefaultRegistrationCardView view) {
-        mContext = context;
-        mView = view;
+    public DefaultRegistrationCardImpl(Context context, final DefaultRegistrationCardView view) {
+        mPresenter = new GetAppointmentDefaultCardPresenterImpl(context, new GetAppointmentDefaultCardView() {
+            @Override
+            public void getDefaultAppointmentFinish(String result) {
+                view.refreshDefaultRegistrationCardSuccess(result);
+            }
+
+            @Override
+            public void setHttpException(String msg) {
+                view.refreshDefaultRegistrationCardFailure(msg);
+            }
+        });
     }
 
     @Override
     public void getDefaultRegistrationCard() {
-        new EvtarioHttpRequestUtil(mContext).getDefaultCard("", new HttpRequestListener() {
-            @Override
-            public void onSuccess(String result) {
-                mView.refreshDefaultRegistrationCardSuccess(result);
-            }
-
-            @Override
-            public boolean onFailure(int code, String msg) {
-                mView.refreshDefaultRegistrationCardFailure(msg);
-                return true;
-            }
-        });
+        mPresenter.registerAppointmentDefaultCardGet("");
     }
 }

@@ -4,27 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dexafree.materialList.card.Card;
-import com.dexafree.materialList.card.CardProvider;
-import com.evtario.patientbase.bean.Payment;
 import com.xinxiang.center.R;
 
 /** The voucher card of a paid payment: its payment_text on the action view (R.id.voucher_panel). */
-public class PaymentActionWithVoucherCardProvider extends CardProvider<PaymentActionWithVoucherCardProvider> {
-
-    private Payment mPayment;
-
-    public PaymentActionWithVoucherCardProvider setPayment(Payment payment) {
-        mPayment = payment;
-        return this;
-    }
-
-    public Payment getPayment() {
-        return mPayment;
-    }
+public class PaymentActionWithVoucherCardProvider extends PaymentCardProvider<PaymentActionWithVoucherCardProvider> {
 
     @Override
     public void render(View view, Card card) {
         super.render(view, card);
-        ((TextView) view.findViewById(R.id.content)).setText(mPayment.getPayment_text());
+        ((TextView) view.findViewById(R.id.content)).setText(getPayment().getPayment_text());
     }
 }
