@@ -445,7 +445,8 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
     @Override
     public void updatePaymentFail(int type, String error) {
         // Failure changes the screen only when nothing is shown yet: a toast if the network is up,
-        // otherwise the no-internet page. Failures with rows on screen just stop the spinner.
+        // otherwise the no-internet page. Every failure steps a load-more's page back and stops the
+        // spinner.
         if (mPage == DEFAULT_PAGE_NO && mCardList.isEmpty()) {
             if (Utils.isNetworkAvailable(this)) {
                 Toast.makeText(PaymentActivity.this, error, Toast.LENGTH_SHORT).show();
