@@ -145,6 +145,8 @@ public class DocTest extends AppTest {
         DoctorDetailActivityV2 detail = start(DoctorDetailActivityV2.class, nextStarted(screen));
         waitFor(() -> texts(detail.findViewById(R.id.follow_doctor_tv)).equals("关注\n"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("王建国\n主任医师\n心血管内科\n新乡市中心医院"));
+        // the screen first sends the flag it shows and takes the reply's flag as the one to toggle
+        waitFor(() -> !latestDialog().isShowing());
         detail.findViewById(R.id.follow_doctor_frame).performClick();
         waitFor(() -> texts(detail.findViewById(R.id.follow_doctor_tv)).equals("取消关注\n"));
         DoctorDetailActivityV2 reopened = openDoctor("d1");
