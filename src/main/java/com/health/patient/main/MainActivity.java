@@ -64,40 +64,38 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                 }
             }
         });
+        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
         addEntry(getString(R.string.check_update), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new UpdateUtil(MainActivity.this).checkUp(true, true);
             }
         });
-        addEntry(getString(R.string.upload_picture), new Intent(this, UploadPictureActivity.class));
-        addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
-        loadBanners();
         addEntry(getString(R.string.im_conversations), new Intent(this, ImUtils.getChatHistoryActivity()));
-        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
-        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
-        addEntry(getString(R.string.query_hospitalization_bill),
-                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_BILL));
-        addEntry(getString(R.string.query_hospitalization_info),
-                QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
-        addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
-        addEntry(getString(R.string.payment_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAYMENT));
-        addEntry(getString(R.string.payment_v3_title), new Intent(this, PaymentActivityV3.class));
-        addEntry(getString(R.string.internet_pay_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT));
-        mMembershipLoader = new MembershipInfoLoader(this, (MineActivityV2HeaderView) findViewById(R.id.mine_header_view));
-        addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
-        addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
-        addEntry(getString(R.string.title_internet_appointment), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO));
-        addEntry(getString(R.string.title_search_special_department), new Intent(this, SearchDepartmentActivity.class)
-                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_SPECIAL_DEPARTMENT));
-        addEntry(getString(R.string.title_search_waiting_queue_department), new Intent(this, SearchDepartmentActivity.class)
-                .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_WAITING_QUEUE_DEPARTMENT));
-        UpdateUtil.dealUpdate(this);
         if (BaseApplication.getInstance().isDoctor()) {
             addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
         } else {
+            loadBanners();
+            addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+            addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
+            addEntry(getString(R.string.title_internet_appointment), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO));
             addEntry(getString(R.string.title_disease_orders), intentOf(ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN));
+            addEntry(getString(R.string.payment_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAYMENT));
+            addEntry(getString(R.string.payment_v3_title), new Intent(this, PaymentActivityV3.class));
+            addEntry(getString(R.string.internet_pay_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTERNET_PAYMENT));
+            addEntry(getString(R.string.pay_deposit), intentOf(ConstantDef.FIRST_PAGE_TYPE_PAY_DEPOSIT));
+            addEntry(getString(R.string.query_hospitalization_bill),
+                    QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_BILL));
+            addEntry(getString(R.string.query_hospitalization_info),
+                    QueryHospitalizationBillActivity.intent(this, QueryHospitalInfoConfig.TYPE_QUERY_HOSPITAL_REPORT));
+            addEntry(getString(R.string.medication_reminder_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_MEDICATION_REMINDER));
+            addEntry(getString(R.string.title_search_special_department), new Intent(this, SearchDepartmentActivity.class)
+                    .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_SPECIAL_DEPARTMENT));
+            addEntry(getString(R.string.title_search_waiting_queue_department), new Intent(this, SearchDepartmentActivity.class)
+                    .putExtra(SearchDepartmentActivity.INTENT_PARAMS_SEARCH_TYPE, SearchDepartmentActivity.TYPE_SEARCH_WAITING_QUEUE_DEPARTMENT));
+            addEntry(getString(R.string.upload_picture), new Intent(this, UploadPictureActivity.class));
         }
+        UpdateUtil.dealUpdate(this);
     }
 
     @Override

@@ -1,6 +1,13 @@
-// Plain screen: its name and what it was handed. The doctor's new prescription for an order (order_id).
 package com.seldafen.app.screens;
 
+import com.health.patient.util.PlainScreenActivity;
+import com.xinxiang.center.R;
 
-public class NewPrescriptionActivity extends ShowExtrasActivity {
+/** Plain screen: the doctor's new prescription for the order it was handed (order_id). */
+public class NewPrescriptionActivity extends PlainScreenActivity {
+
+    @Override
+    protected int titleRes() {
+        return R.string.rec_new_prescription;
+    }
 }
