@@ -516,7 +516,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
     }
 
     private void followingDoctor() {
-        showLoadingView();
+        showProgress();
         FriendactionPresenter actionPresenter = new FriendactionPresenterImpl(this, this);
         actionPresenter.friend("apply", AppSharedPreferencesHelper.getCurrentUid(), mInfo.getUserGuid(), "PATIENT", "DOCTOR", "", "", "", "");
     }
