@@ -149,7 +149,36 @@ public class InfraTest extends AppTest {
     }
 
     @Test
+    public void bindingRefusedByTheServerIsTold() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        ThirdPartLoginClient.onWXLoginSuccess("wx-openid-new");
+        waitFor(() -> "该微信尚未绑定账号，请登录后完成绑定".equals(latestToast()));
+        server.table("thirdPartyBindings").add(com.alibaba.fastjson.JSON.parseObject("{\"thirdPartyType\":\"wx\",\"thirdPartyId\":\"wx-openid-new\",\"uid\":\"u1\"}"));
+        ((EditText) login.findViewById(R.id.account)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "该账号已绑定其他用户".equals(latestToast()));
+    }
+
+    @Test
+    public void failedUploadIsTold() throws Exception {
+        server.stop();
+        UploadPictureActivity screen = pickPicture();
+        waitFor(() -> latestToast() != null);
+        assertEquals(0, ((TextView) screen.findViewById(R.id.picture_url)).length());
+    }
+
+    @Test
     public void pickAndUploadAPicture() throws Exception {
+        UploadPictureActivity screen = pickPicture();
+        final TextView url = (TextView) screen.findViewById(R.id.picture_url);
+        waitFor(() -> url.length() > 0);
+        assertEquals(1, server.table("pictures").size());
+        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url.getText().toString()).build()).execute().code());
+    }
+
+    /** Picks one picture from the hub's upload entry; the upload starts. */
+    private UploadPictureActivity pickPicture() throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(camera, "IMG_1.png"));
@@ -163,10 +192,7 @@ public class InfraTest extends AppTest {
         list.performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), null);
-        final TextView url = (TextView) screen.findViewById(R.id.picture_url);
-        waitFor(() -> url.length() > 0);
-        assertEquals(1, server.table("pictures").size());
-        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url.getText().toString()).build()).execute().code());
+        return screen;
     }
 
     private void listenForPayResults() {

@@ -119,6 +119,9 @@ public class UpgradeTest extends AppTest {
         AppSharedPreferencesHelper.setUpgrade(main, true);
         entry(main, "检查更新").performClick();
         assertEquals("正在升级中…", latestToast());
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        entry(main, "检查更新").performClick();
+        assertEquals("网络不可用，请检查网络", latestToast());
     }
 
     /** The user's check finds version 2, the user upgrades; runs UpgradeService and gives the download it starts. */
