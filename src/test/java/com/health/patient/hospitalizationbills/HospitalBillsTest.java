@@ -2,6 +2,8 @@ package com.health.patient.hospitalizationbills;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -149,12 +151,9 @@ public class HospitalBillsTest extends AppTest {
             waitFor(() -> rows.getAdapter().getCount() > before);
         }
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
-        StringBuilder shown = new StringBuilder(texts(v2.getWindow().getDecorView()));
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            shown.append(texts(rows.getAdapter().getView(i, null, rows)));
-        }
+        String shown = texts(v2.getWindow().getDecorView()) + rows(rows);
         for (String text : new String[]{"张三", "余额：1763.40元", "2024-03-03", "小计：312.20", "小计：795.40", "小计：129.00", "以上费用仅供参考，以出院结算为准"}) {
-            assertTrue(text + " in " + shown, shown.toString().contains(text));
+            assertTrue(text + " in " + shown, shown.contains(text));
         }
         click(rows, rows.getAdapter().getCount() - 1);
         click(rows, 0);
@@ -219,20 +218,48 @@ public class HospitalBillsTest extends AppTest {
     }
 
     @Test
-    public void infoQueryOpensATabPerPageWithItsOwnNumber() throws Exception {
+    public void infoQueryShowsTheStaysReportBillAndDepositsOnTheirPages() throws Exception {
         signInWithConfig();
         Intent intent = query(openQuery(R.string.query_hospitalization_info), STAY, "");
         assertEquals(HospitalInfoActivity.class.getName(), intent.getComponent().getClassName());
         HospitalInfoActivity info = start(HospitalInfoActivity.class, intent);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) info.findViewById(com.health.im.R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null);
+        ViewPager pager = (ViewPager) info.findViewById(com.health.im.R.id.viewpager);
+        waitFor(() -> texts(pager).contains("床号：18床"));
         String shown = texts(info.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("住院报告") && shown.contains("住院账单") && shown.contains("住院押金"));
+        assertTrue(shown, shown.contains("住院报告") && shown.contains("住院账单") && shown.contains("住院押金") && shown.contains("入院日期：2024-03-01"));
         info.findViewById(R.id.hospital_bill).performClick();
-        waitFor(() -> texts(pager).contains("住院号：S24030100125"));
-        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> rows(pageList(pager, 1)).contains("小计：129.00"));
+        String bill = rows(pageList(pager, 1));
+        assertTrue(bill, bill.contains("2024-03-03") && bill.contains("小计：312.20") && bill.contains("小计：795.40") && bill.contains("普通病房床位费"));
+        click(pageList(pager, 1), 1);
+        assertEquals(HospitalizationBillDetailActivity.class.getName(), nextStarted(info).getComponent().getClassName());
         info.findViewById(R.id.hospital_deposit).performClick();
-        waitFor(() -> texts(pager).contains("住院号：" + STAY));
+        waitFor(() -> rows(pageList(pager, 2)).contains("YJ20240301101522"));
+        assertTrue(rows(pageList(pager, 2)).contains("YJ20240302163008"));
+        click(pageList(pager, 2), 0);
+        assertEquals("dr5", nextStarted(info).getStringExtra("recordId"));
+
+        server.table("depositStays").remove(server.find("depositStays", "inPatientNo", STAY));
+        HospitalInfoActivity unknown = start(HospitalInfoActivity.class, intent);
+        ViewPager pages = (ViewPager) unknown.findViewById(com.health.im.R.id.viewpager);
+        waitFor(() -> pages.getAdapter() != null);
+        unknown.findViewById(R.id.hospital_deposit).performClick();
+        waitFor(() -> texts(pages).contains("住院信息不存在"));
+    }
+
+    /** The list a loaded info page shows, else null. */
+    private static ListView pageList(ViewPager pager, int page) {
+        View view = ((ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()).getChildAt(0);
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    /** The texts of all a list's rows. */
+    private static String rows(ListView rows) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; rows != null && i < rows.getAdapter().getCount(); i++) {
+            shown.append(texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        return shown.toString();
     }
 
     @Test

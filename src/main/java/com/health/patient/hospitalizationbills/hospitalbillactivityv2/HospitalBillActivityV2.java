@@ -190,26 +190,10 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
         if (!TextUtils.isEmpty(patientBillListModelV2.getFooterMsg())) {
             mFooterString = patientBillListModelV2.getFooterMsg();
         }
-        // Flattens days into rows: a header (date and day total) when inDate is set, then that
-        // day's bills. Two days with 2 and 3 bills give 7 rows, plus a footer if complete.
+        // The day rows, plus a footer if complete.
         List<PatientBillListModelV2.DayBillDetail> dateArray = patientBillListModelV2.getDateArray();
         if (dateArray != null && !dateArray.isEmpty()) {
-            List<BillArrayV2> result = new ArrayList<>();
-            for (int i = 0; i < dateArray.size(); i++) {
-                PatientBillListModelV2.DayBillDetail dayBillDetail = dateArray.get(i);
-                if (dayBillDetail != null) {
-                    if (!TextUtils.isEmpty(dayBillDetail.getInDate())) {
-                        BillArrayV2 billArrayV2 = new BillArrayV2();
-                        billArrayV2.setDate(dayBillDetail.getInDate());
-                        billArrayV2.setDayTotal(dayBillDetail.getTotal());
-                        result.add(billArrayV2);
-                    }
-                    List<BillArrayV2> dataes = dayBillDetail.getBillArray();
-                    if (dataes != null) {
-                        result.addAll(dataes);
-                    }
-                }
-            }
+            List<BillArrayV2> result = patientBillListModelV2.toRows();
             // Checked after this page's date was removed, so the footer is appended only to the
             // final page.
             if (isComplete()) {

@@ -22,7 +22,7 @@ public class HospitalBillV2Adapter extends MyBaseAdapter<BillArrayV2> {
     private static final int TYPE_DATA = 1;
     private static final int TYPE_FOOTER = 2;
 
-    HospitalBillV2Adapter(Context context) {
+    public HospitalBillV2Adapter(Context context) {
         super(context);
     }
 

@@ -1,6 +1,9 @@
 package com.health.patient.hospitalizationbills.hospitalbillactivityv2;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -206,6 +209,30 @@ public class PatientBillListModelV2 implements Serializable {
         this.availableDateArray = availableDateArray;
     }
 
+
+    /**
+     * Flattens days into rows: a header (date and day total) when inDate is set, then that
+     * day's bills. Two days with 2 and 3 bills give 7 rows. dateArray must not be null.
+     */
+    public List<BillArrayV2> toRows() {
+        List<BillArrayV2> result = new ArrayList<>();
+        for (int i = 0; i < dateArray.size(); i++) {
+            PatientBillListModelV2.DayBillDetail dayBillDetail = dateArray.get(i);
+            if (dayBillDetail != null) {
+                if (!TextUtils.isEmpty(dayBillDetail.getInDate())) {
+                    BillArrayV2 billArrayV2 = new BillArrayV2();
+                    billArrayV2.setDate(dayBillDetail.getInDate());
+                    billArrayV2.setDayTotal(dayBillDetail.getTotal());
+                    result.add(billArrayV2);
+                }
+                List<BillArrayV2> dataes = dayBillDetail.getBillArray();
+                if (dataes != null) {
+                    result.addAll(dataes);
+                }
+            }
+        }
+        return result;
+    }
 
     /**
      * Null-safe, because the constant is the receiver. An isPrompt of null returns false.
