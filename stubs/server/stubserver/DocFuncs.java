@@ -145,7 +145,8 @@ final class DocFuncs {
     /**
      * The doctors of the department (or of every department of the category when none is given),
      * only the internet hospital's when asked, only those with a schedule on one of the dates when
-     * dates are given; and every date the unfiltered doctors have a schedule on.
+     * dates are given; and every date any doctor of that kind has a schedule on, whatever the
+     * department.
      */
     private static JSONObject doctorsBySchedule(StubServer s, Req r, boolean internet) {
         String departmentId = r.params().getString("department_id");
@@ -161,7 +162,6 @@ final class DocFuncs {
         JSONArray doctors = new JSONArray();
         for (Object o : s.table("doctors")) {
             JSONObject doctor = (JSONObject) o;
-            if (!departmentIds.contains(doctor.getString("department_id"))) continue;
             if (internet && !doctor.getBooleanValue("internet")) continue;
             boolean onWantedDate = wanted == null;
             for (Object so : doctor.getJSONArray("schedules")) {
@@ -169,7 +169,7 @@ final class DocFuncs {
                 available.add(date);
                 if (wanted != null && wanted.contains(date)) onWantedDate = true;
             }
-            if (!onWantedDate) continue;
+            if (!onWantedDate || !departmentIds.contains(doctor.getString("department_id"))) continue;
             JSONObject row = new JSONObject(true);
             for (String key : new String[]{"doctor_guid", "userGuid", "doctor_name", "title", "avatar", "regServiceClass"}) {
                 row.put(key, doctor.get(key));

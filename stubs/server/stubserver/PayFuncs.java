@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * A payment row: kind "clinic" or "internet", type 0 prescription, 1 check, 2 exam; status 0 to pay (clinic),
- * 9 to pay (internet; a prescription first asks delivery or pick-up), 5 paid and not yet dispensed or done
- * (refundable), 1 paid, 3 refunded. Its amount is the sum of its items (price times count).
+ * 9 to pay (internet, or clinic on the V3 list; a prescription first asks delivery or pick-up), 5 paid and not
+ * yet dispensed or done (refundable), 1 paid, 3 refunded. Its amount is the sum of its items (price times count).
  */
 final class PayFuncs {
     static void register(StubServer s) {
@@ -261,19 +261,19 @@ final class PayFuncs {
         return out;
     }
 
-    /** The signed-in user's payment of that kind with that id (payment_id or order_id). */
+    /** The signed-in user's payment of that kind (any kind when null) with that id (payment_id or order_id). */
     private static JSONObject own(StubServer s, Req r, String key, String id, String kind) throws Fail {
         for (Object o : s.table("payments")) {
             JSONObject p = (JSONObject) o;
-            if (kind.equals(p.getString("kind")) && p.getString(key).equals(id) && r.user().getString("uid").equals(p.getString("uid"))) return p;
+            if ((kind == null || kind.equals(p.getString("kind"))) && p.getString(key).equals(id) && r.user().getString("uid").equals(p.getString("uid"))) return p;
         }
         throw new Fail(404, "缴费记录不存在");
     }
 
-    /** The internet prescription of the order (src or order_id), still to pay. */
+    /** The prescription of the order (src or order_id), still to pay. */
     private static JSONObject toDeliver(StubServer s, Req r) throws Fail {
         String id = r.params().getString(r.params().containsKey("src") ? "src" : "order_id");
-        JSONObject p = own(s, r, "order_id", id, "internet");
+        JSONObject p = own(s, r, "order_id", id, null);
         if (p.getIntValue("type") != 0 || p.getIntValue("status") != 9) throw new Fail(1, "该订单无需确认配送");
         return p;
     }

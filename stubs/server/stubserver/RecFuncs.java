@@ -26,7 +26,7 @@ final class RecFuncs {
         s.func("doctorDiagnoseDetail", r -> orderDetail(s, order(r)));
         s.func("getWriteCaseInfo", r -> {
             JSONObject order = order(r);
-            JSONObject doctor = s.find("users", "uid", order.getString("doctorUid"));
+            JSONObject doctor = s.find("doctors", "doctor_guid", order.getString("doctorUid"));
             JSONObject c = s.find("recCases", "orderId", order.getString("orderId"));
             JSONObject data = new JSONObject(true);
             data.put("id", order.getString("orderId"));
@@ -35,8 +35,8 @@ final class RecFuncs {
             data.put("age", order.get("patientAge"));
             data.put("orderTime", order.get("appointTime"));
             data.put("telePhone", order.get("patientTelephone"));
-            data.put("doctorName", doctor.get("name"));
-            data.put("department", doctor.get("department"));
+            data.put("doctorName", doctor.get("doctor_name"));
+            data.put("department", DocFuncs.departmentName(s, doctor.getIntValue("department_id")));
             data.put("title", doctor.get("title"));
             data.put("state", c == null ? "-1" : c.getString("state"));
             data.put("infos", c == null ? new JSONObject() : c.get("infos"));
@@ -204,13 +204,13 @@ final class RecFuncs {
 
     /** The order as the doctor's screens read it (OrderDetail). */
     private static JSONObject orderDetail(StubServer s, JSONObject order) {
-        JSONObject doctor = s.find("users", "uid", order.getString("doctorUid"));
+        JSONObject doctor = s.find("doctors", "doctor_guid", order.getString("doctorUid"));
         JSONObject data = new JSONObject(true);
         data.putAll(order);
         data.remove("patientUid");
         data.remove("doctorUid");
-        data.put("doctorName", doctor.get("name"));
-        data.put("doctorDept", doctor.get("department"));
+        data.put("doctorName", doctor.get("doctor_name"));
+        data.put("doctorDept", DocFuncs.departmentName(s, doctor.getIntValue("department_id")));
         data.put("hasCaseInfo", s.find("recCases", "orderId", order.getString("orderId")) == null ? "0" : "1");
         data.put("hasDiagnose", s.find("recPrescriptions", "orderId", order.getString("orderId")) == null ? "0" : "1");
         return data;
@@ -218,15 +218,15 @@ final class RecFuncs {
 
     /** The patient header of the record screens. */
     private static JSONObject header(StubServer s, JSONObject order) {
-        JSONObject doctor = s.find("users", "uid", order.getString("doctorUid"));
+        JSONObject doctor = s.find("doctors", "doctor_guid", order.getString("doctorUid"));
         JSONObject data = new JSONObject(true);
         data.put("name", order.get("patientName"));
         data.put("sex", order.get("patientSex"));
         data.put("age", order.get("patientAge"));
         data.put("time", order.get("appointTime"));
         data.put("telePhone", order.get("patientTelephone"));
-        data.put("department", doctor.get("department"));
-        data.put("doctorName", doctor.get("name"));
+        data.put("department", DocFuncs.departmentName(s, doctor.getIntValue("department_id")));
+        data.put("doctorName", doctor.get("doctor_name"));
         data.put("ended", ended(order));
         return data;
     }

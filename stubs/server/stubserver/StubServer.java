@@ -54,7 +54,6 @@ public class StubServer {
         BillFuncs.register(s);
         DepositFuncs.register(s);
         RecFuncs.register(s);
-        CardFuncs.register(s);
         DocFuncs.register(s);
         NetFuncs.register(s);
         PayFuncs.register(s);

@@ -93,7 +93,7 @@ public class RecPatientTest extends AppTest {
         waitFor(() -> shown(screen).contains("饭后服用"));
         String text = shown(screen);
         assertTrue(text.contains("处方详情") || "处方详情".equals(screen.getTitle().toString()));
-        assertTrue(text.contains("复方甘草片") && text.contains("急性支气管炎") && text.contains("王医生"));
+        assertTrue(text.contains("复方甘草片") && text.contains("急性支气管炎") && text.contains("王建国"));
         screen.findViewById(R.id.pay_btn).performClick();
         assertEquals("P2", nextStarted(screen).getStringExtra("orderId"));
     }
@@ -104,7 +104,7 @@ public class RecPatientTest extends AppTest {
         waitFor(() -> shown(screen).contains("咳嗽一周"));
         String text = shown(screen);
         assertTrue(text.contains("急性支气管炎") && text.contains("一般") && text.contains("一周前受凉后咳嗽，咳白痰"));
-        assertTrue(text.contains("呼吸内科 主治医师"));
+        assertTrue(text.contains("心血管内科 主任医师"));
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_btn_ll).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.jws_container).getVisibility());
     }

@@ -101,7 +101,7 @@ public class DocTest extends AppTest {
         disclaimer.findViewById(R.id.checkbox_accept).performClick();
         disclaimer.findViewById(R.id.btn_left).performClick();
         assertEquals("accept", AppSharedPreferencesHelper.getDisclaimerText());
-        assertEquals("近3日", ((TextView) screen.findViewById(R.id.orderData)).getText().toString());
+        assertEquals("近4日", ((TextView) screen.findViewById(R.id.orderData)).getText().toString());
 
         screen.findViewById(R.id.orderDoctor).performClick();
         screen.findViewById(R.id.expert).performClick();
@@ -111,10 +111,10 @@ public class DocTest extends AppTest {
         screen.findViewById(R.id.all_doctor).performClick();
         doctors(screen, "王建国,李芳");
 
-        // dates: all three are preselected; pick only the day after tomorrow (李芳's)
+        // dates: all four (every internet doctor's days) are preselected; drop 王建国's, leaving 李芳 in 内科
         screen.findViewById(R.id.orderData).performClick();
         CalendarPickerView calendar = screen.findViewById(R.id.calendar_view);
-        assertEquals(3, calendar.getSelectedDates().size());
+        assertEquals(4, calendar.getSelectedDates().size());
         calendar.selectDate(inDays(1));   // taps on selected days deselect them
         calendar.selectDate(inDays(3));
         screen.findViewById(R.id.btnRight).performClick();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.health.patient.main.MainActivity;
+import com.health.patient.membership.MyMembershipActivity;
 import com.health.patient.medicationreminder.edit.MedicationReminderEditActivity;
 import com.health.patient.medicationreminder.list.MedicationReminderListActivity;
 
@@ -115,5 +116,7 @@ public class MiscTest extends AppTest {
         button(entries, "就诊须知").performClick();
         Intent web = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Uri.decode(web.toUri(0)).contains(server.url() + "h5/notice.html"));
+        button(entries, "我的信用").performClick();
+        assertEquals(MyMembershipActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -76,7 +76,7 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
             addEntry(getString(R.string.rec_doctor_orders), new Intent(this, OrderListActivity.class));
         } else {
             loadBanners();
-            addEntry(getString(R.string.my_membership_title), new Intent(this, MyMembershipActivity.class));
+            addEntry(getString(R.string.my_membership_title), intentOf(ConstantDef.FIRST_PAGE_TYPE_BH_MY_MEMBERSHIP_CARDS));
             addEntry(getString(R.string.title_order_info), intentOf(ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT));
             addEntry(getString(R.string.title_internet_appointment), intentOf(ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO));
             addEntry(getString(R.string.title_disease_orders), intentOf(ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN));
@@ -158,10 +158,17 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
                         InternetPaymentListActivity.INTERNET_PARAM_FROM_SHOW_BAR_CODE, InternetPaymentListActivity.INTERNET_PARAM_FROM_VALUE);
             case ConstantDef.FIRST_PAGE_TYPE_APPOINTMENT:
                 return new Intent(this, TabOrderDoctorActivity.class).putExtra("from_type", "from_appointment");
+            case ConstantDef.FIRST_PAGE_TYPE_BH_MY_MEMBERSHIP_CARDS:
+            case ConstantDef.FIRST_PAGE_TYPE_BH_MEMBERSHIP_CENTER:
+                screen = MyMembershipActivity.class;
+                break;
             case ConstantDef.FIRST_PAGE_TYPE_INTMENTYUYUEGUAHAO:
+            case ConstantDef.FIRST_PAGE_TYPE_AVAILABLE_CONSULT_DOCTOR_LIST:
+            case ConstantDef.FIRST_PAGE_TYPE_BH_SIGN_IN_CHARGE_DOCTOR:
                 screen = InternetAppointmentActivity.class;
                 break;
             case ConstantDef.FIRST_PAGE_TYPE_WODEDINGDAN:
+            case ConstantDef.FIRST_PAGE_TYPE_TELRINIA_LIST:
                 screen = DiseaseOrderListActivity.class;
                 break;
             default:

@@ -172,6 +172,7 @@ public class PaymentTest extends AppTest {
     /** PAY-3: the V3 cards by status (pay bar, count-down, bar code, paid amounts); pay and card taps. */
     @Test
     public void v3CardsFollowTheirStatus() throws Exception {
+        addPayment("D", 0).put("status", 9);
         PaymentActivityV3 list = fromHub(PaymentActivityV3.class, "在线缴费", "96.50元");
         View unpaid = card(list, "西药处方");
         assertTrue(visible(unpaid, R.id.pay) && !visible(unpaid, R.id.barcode_layout) && !visible(unpaid, R.id.pay_cost_lin));
@@ -190,6 +191,8 @@ public class PaymentTest extends AppTest {
         Intent detail = started(list, PaymentDetailActivity.class);
         assertEquals("PM1", detail.getStringExtra("PaymentDetailActivity_payment_id"));
         assertEquals(0, detail.getIntExtra("PaymentDetailActivity_payment_statue", -1));
+        card(list, "测试D").findViewById(R.id.pay).performClick();
+        assertEquals("MZ20240510001", started(list, DeliveryInfoActivity.class).getStringExtra("orderId"));
     }
 
     /** The count-down bands, on the card and in the detail; under a day in the accent colour. */

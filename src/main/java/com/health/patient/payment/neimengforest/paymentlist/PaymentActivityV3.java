@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dexafree.materialList.card.Card;
 import com.health.patient.payment.PaymentActivity;
 import com.health.patient.payment.neimengforest.paymentdetail.PaymentDetailActivity;
+import com.health.patient.payment.neimengforest.paymentlist.deliveryInfo.DeliveryInfoActivity;
 import com.seldavio.utils.JSonUtils;
 import com.xinxiang.center.R;
 import com.seldafen.util.ToastUtil;
@@ -96,7 +97,7 @@ public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardP
 
     @Override
     public void deliveryOnClick(String orderId, String pickSrc) {
-
+        DeliveryInfoActivity.start(orderId, pickSrc, this);
     }
 
     @Override
