@@ -1,4 +1,4 @@
-// Server stand-in: start-up funcs (systemConfig, login, logout).
+// Server stand-in: start-up funcs (systemConfig, login, logout) and the signed-in user's profile.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +35,10 @@ final class StartFuncs {
             s.tokens.remove(r.token);
             return null;
         });
+        s.func("updatePatientInfo", r -> {
+            r.user().put("brithdayStr", r.params().getString("brithdayStr"));
+            return null;
+        });
     }
 
     /** A new token for the user, and what a sign-in replies. */
@@ -46,6 +50,7 @@ final class StartFuncs {
         data.put("uid", user.get("uid"));
         data.put("name", user.get("name"));
         data.put("account", user.get("account"));
+        data.put("brithdayStr", user.get("brithdayStr"));
         return data;
     }
 }

@@ -17,6 +17,7 @@ public class AppSharedPreferencesHelper {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_UID = "uid";
     private static final String KEY_ACCOUNT = "account";
+    private static final String KEY_BIRTHDAY = "birthday";
     private static final String KEY_APP_VERSION = "app_version";
     private static final String KEY_UPGRADE = "upgrade";
     private static final String KEY_ENABLE_BACKSTAGE_URL = "enable_backstage_url";
@@ -76,6 +77,15 @@ public class AppSharedPreferencesHelper {
         if (account != null) {
             putString(KEY_ACCOUNT, account);
         }
+    }
+
+    /** The signed-in user's birthday ("yyyy-MM-dd") as the server has it; empty when it has none. */
+    public static String getCurrentUserBirthday() {
+        return getString(KEY_BIRTHDAY);
+    }
+
+    public static void setCurrentUserBirthday(String birthday) {
+        putString(KEY_BIRTHDAY, birthday);
     }
 
     /** The hospital the app serves: the test hospital in a developing environment. */

@@ -78,6 +78,7 @@ public abstract class AppTest {
                 .build()).execute().body().string();
         JSONObject user = JSON.parseObject(reply).getJSONObject("data");
         AppSharedPreferencesHelper.setCurrentUser(RuntimeEnvironment.getApplication(), user.getString("uid"), user.getString("token"), account);
+        AppSharedPreferencesHelper.setCurrentUserBirthday(user.getString("brithdayStr"));
     }
 
     /** Runs the splash: leaves the chooser as it is, then waits for the splash to open the next screen. */

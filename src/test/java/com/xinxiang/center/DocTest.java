@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.health.patient.departmentlist.search.SearchDepartmentActivity;
 import com.health.patient.doctordetail.DoctorDetailActivityV2;
 import com.health.patient.doctorinfo.DoctorInfoActivity;
 import com.health.patient.main.MainActivity;
+import com.health.patient.minedetail.MineDetailUpdateActivity;
 import com.health.patient.taborder2.InternetAppointmentActivity;
 import com.health.patient.taborder2.TabOrderDoctorActivity;
 import com.squareup.timessquare.CalendarPickerView;
@@ -64,6 +66,13 @@ public class DocTest extends AppTest {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTime();
+    }
+
+    /** The detail of the internet picker's doctor in that row, opened from the hub. */
+    private DoctorDetailActivityV2 internetDoctorFromHub(int row) throws Exception {
+        InternetAppointmentActivity screen = fromHub("互联网医院预约", InternetAppointmentActivity.class);
+        doctors(screen, "王建国,李芳").performItemClick(null, row, row);
+        return start(DoctorDetailActivityV2.class, nextStarted(screen));
     }
 
     private DoctorDetailActivityV2 openDoctor(String guid) throws Exception {
@@ -140,9 +149,7 @@ public class DocTest extends AppTest {
     @Test
     public void doctorDetailFollowsConsultsAndSignsFamilyDoctor() throws Exception {
         signIn("13800000001");
-        InternetAppointmentActivity screen = fromHub("互联网医院预约", InternetAppointmentActivity.class);
-        doctors(screen, "王建国,李芳").performItemClick(null, 0, 0);
-        DoctorDetailActivityV2 detail = start(DoctorDetailActivityV2.class, nextStarted(screen));
+        DoctorDetailActivityV2 detail = internetDoctorFromHub(0);
         waitFor(() -> texts(detail.findViewById(R.id.follow_doctor_tv)).equals("关注\n"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("王建国\n主任医师\n心血管内科\n新乡市中心医院"));
         // the screen first sends the flag it shows and takes the reply's flag as the one to toggle
@@ -199,6 +206,27 @@ public class DocTest extends AppTest {
         String shown = texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("新乡市中心医院\n心血管内科\n新乡市中心医院东院区\n心内科门诊"));
         assertTrue(shown.contains("心血管专家团队") && shown.contains("冠心病、高血压的诊治") && !shown.contains("暂无团队"));
+    }
+
+    @Test
+    public void applyingWithoutABirthdayCompletesTheProfileFirst() throws Exception {
+        signIn("13800000003");
+        DoctorDetailActivityV2 detail = internetDoctorFromHub(1);
+        waitForServices(detail, 1).performItemClick(null, 0, 0);
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("请先完善个人资料"));
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        Intent intent = nextStarted(detail);
+        assertEquals("from_type_perfect_info", intent.getStringExtra("from_type"));
+        MineDetailUpdateActivity update = start(MineDetailUpdateActivity.class, intent);
+        update.findViewById(R.id.mine_detail_save).performClick();
+        assertEquals("请填写出生日期", latestToast());
+        ((EditText) update.findViewById(R.id.mine_detail_birthday)).setText("1985-11-02");
+        update.findViewById(R.id.mine_detail_save).performClick();
+        waitFor(update::isFinishing);
+        Shadows.shadowOf(detail).receiveResult(intent, Shadows.shadowOf(update).getResultCode(), Shadows.shadowOf(update).getResultIntent());
+        waitFor(() -> "申请已发送，请等待医生同意".equals(latestToast()));
+        assertEquals("[{\"uid\":\"u3\",\"doctor_guid\":\"d2\"}]", server.table("friendApplies").toJSONString());
+        assertEquals("1985-11-02", server.find("users", "uid", "u3").getString("brithdayStr"));
     }
 
     @Test

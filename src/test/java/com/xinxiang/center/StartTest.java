@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.health.im.AppSharedPreferencesHelper;
 import com.health.patient.login.LoginActivity;
 import com.health.patient.main.MainActivity;
+import com.health.patient.util.PatientHelper;
 import com.seldafen.util.HostUtils;
 
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class StartTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals("u1", AppSharedPreferencesHelper.getCurrentUid());
         assertFalse(AppSharedPreferencesHelper.getCurrentUserToken().isEmpty());
+        assertEquals("1980-03-15", PatientHelper.getPatientInfo(login).getBrithdayStr());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartLoginClient.
 
     private void signedIn(JSONObject data, String account) {
         AppSharedPreferencesHelper.setCurrentUser(LoginActivity.this, data.getString("uid"), data.getString("token"), account);
+        AppSharedPreferencesHelper.setCurrentUserBirthday(data.getString("brithdayStr"));
         setResult(RESULT_OK);
         finish();
         EventBusUtils.postEventBus(new LoginEvent(data.getString("uid")));

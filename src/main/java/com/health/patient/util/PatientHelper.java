@@ -1,6 +1,7 @@
 package com.health.patient.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.evtario.patientbase.bean.PatientInfoModel;
 import com.health.im.AppSharedPreferencesHelper;
@@ -22,13 +23,15 @@ public class PatientHelper {
         return true;
     }
 
-    /** Whether the signed-in user's profile is complete enough to apply to a doctor: an account is known. */
+    /** Whether the signed-in user's profile is complete enough to apply to a doctor: it has the birthday. */
     public static boolean checkPerfectInfo(Context context) {
-        return !AppSharedPreferencesHelper.getLastLoginAccount().isEmpty();
+        return !TextUtils.isEmpty(getPatientInfo(context).getBrithdayStr());
     }
 
-    /** The signed-in user's profile as far as the app keeps it (nothing beyond the sign-in yet). */
+    /** The signed-in user's profile as the app keeps it from the sign-in and its updates. */
     public static PatientInfoModel getPatientInfo(Context context) {
-        return new PatientInfoModel();
+        PatientInfoModel info = new PatientInfoModel();
+        info.setBrithdayStr(AppSharedPreferencesHelper.getCurrentUserBirthday());
+        return info;
     }
 }
