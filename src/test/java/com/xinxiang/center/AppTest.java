@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.health.im.AppSharedPreferencesHelper;
+import com.seldafen.http.HttpRequestUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +57,10 @@ public abstract class AppTest {
         app.applyEnvironment();
     }
 
+    /** Requests still open are dropped first, so that none answers into the next test. */
     @After
     public void stopServer() {
+        HttpRequestUtil.reInitNetQueue();
         server.stop();
     }
 
