@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The chat screen: the messages the IM server keeps for the chat (extras of ActivityType), an edit
- * box and a send button. The messages load when the screen shows and every few seconds after, so
- * the ones others send arrive.
+ * box and a send button. The messages load when the screen shows, after each send and every few
+ * seconds, so the ones others send arrive.
  */
 public class ChatActivity extends Activity {
 
@@ -45,6 +45,9 @@ public class ChatActivity extends Activity {
     private EditText mEdit;
 
     private final Handler mHandler = new Handler();
+
+    /** Counts the loads; only the latest one's reply is shown. */
+    private int mLoads;
 
     private final Runnable mRefresh = new Runnable() {
         @Override
@@ -121,6 +124,7 @@ public class ChatActivity extends Activity {
     /** Loads the chat's messages, and again every REFRESH_INTERVAL while the screen shows. */
     private void loadMessages() {
         mHandler.removeCallbacks(mRefresh);
+        final int load = ++mLoads;
         run(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
@@ -130,6 +134,9 @@ public class ChatActivity extends Activity {
             @SuppressWarnings("unchecked")
             @Override
             public void onEventRunEnd(Object result, Exception error) {
+                if (load != mLoads) {
+                    return;
+                }
                 mMessages.clear();
                 mMessages.addAll((List<IMMessage>) result);
                 mAdapter.notifyDataSetChanged();
@@ -158,6 +165,7 @@ public class ChatActivity extends Activity {
                 mEdit.setText("");
                 mMessages.add((IMMessage) result);
                 mAdapter.notifyDataSetChanged();
+                loadMessages();
             }
         });
     }
