@@ -116,7 +116,8 @@ public class RecDoctorTest extends AppTest {
 
     @Test
     public void doctorWritesCaseWithTwoDiagnosesAndItShowsAfterReload() throws Exception {
-        final WriteCaseActivity writeCase = open(entry(order("N1001"), "病历"));
+        OrderDetailActivity detail = order("N1001");
+        final WriteCaseActivity writeCase = open(entry(detail, "病历"));
         waitFor(() -> shown(writeCase).contains("联系方式: 13800000001"));
         ((EditText) writeCase.findViewById(R.id.zs)).setText("头痛三天");
         ((EditText) writeCase.findViewById(R.id.czyj)).setText("注意休息");
@@ -128,6 +129,9 @@ public class RecDoctorTest extends AppTest {
         ((android.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
         writeCase.findViewById(R.id.btn_write_case).performClick();
         waitFor(writeCase::isFinishing);
+        // started for its result (a request code of 0 or more), which is RESULT_OK
+        assertTrue(Shadows.shadowOf(detail).getNextStartedActivityForResult().requestCode >= 0);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(writeCase).getResultCode());
 
         final WriteCaseInfoActivity info = open(entry(order("N1001"), "病历"));
         waitFor(() -> shown(info).contains("注意休息"));
@@ -214,6 +218,26 @@ public class RecDoctorTest extends AppTest {
         latestDialog().findViewById(R.id.btn_right).performClick();
         waitFor(() -> sent.getJSONArray("items").getJSONObject(0).getIntValue("status") == 4);
         assertEquals(0, sent.getJSONArray("items").getJSONObject(1).getIntValue("status"));
+
+        // the ended order's unpaid line (A2-2) offers no void
+        final ExamsConfirmApplyListActivity ended = start(ExamsConfirmApplyListActivity.class, new Intent().putExtra("order_id", "N1002"));
+        final ListView endedGroups = (ListView) ended.findViewById(R.id.listView);
+        waitFor(() -> endedGroups.getAdapter() != null);
+        ListView endedLines = (ListView) endedGroups.getAdapter().getView(0, null, endedGroups).findViewById(R.id.listView);
+        assertEquals(View.GONE, endedLines.getAdapter().getView(1, null, endedLines).findViewById(R.id.exams_btn).getVisibility());
+    }
+
+    /** An item search without matches (a data object without its list) says so; a failed one shows why. */
+    @Test
+    public void itemSearchWithoutMatchesOrFailing() throws Exception {
+        server.func("examsSearch", r -> new JSONObject());
+        final ExamSearchActivity search = start(ExamSearchActivity.class, new Intent().putExtra("type", "2").putExtra("id", "N1001"));
+        waitFor(() -> search.findViewById(R.id.none_tv).getVisibility() == View.VISIBLE);
+        server.func("examsSearch", r -> {
+            throw new stubserver.Fail(1, "检索暂不可用");
+        });
+        search.doSearch(null);
+        waitFor(() -> shown(search).contains("检索暂不可用"));
     }
 
     /** REC-3, REC-4: an exam item searched, filled in and applied shows in the order's exam applications. */

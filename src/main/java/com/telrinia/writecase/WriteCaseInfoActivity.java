@@ -121,9 +121,8 @@ public class WriteCaseInfoActivity extends BaseActivity implements Presenter.Pro
 				}
 
 				View jwsContainer = ButterKnife.findById(this, R.id.jws_container);
-				// A key present with a null value throws here. An absent or empty history leaves
-				// the container's visibility as it is.
-				if (infos.containsKey("jiwangshi") && !infos.get("jiwangshi").isEmpty()) {
+				// An absent, null or empty history leaves the container's visibility as it is.
+				if (!TextUtils.isEmpty(infos.get("jiwangshi"))) {
 					if (jwsContainer != null) {
 						jwsContainer.setVisibility(View.VISIBLE);
 
@@ -135,8 +134,8 @@ public class WriteCaseInfoActivity extends BaseActivity implements Presenter.Pro
 				}
 
 				View xbsContainer = ButterKnife.findById(this, R.id.xbs_container);
-				// Same rule as jiwangshi: the key must not map to null.
-				if (infos.containsKey("xianbingshi") && !infos.get("xianbingshi").isEmpty()) {
+				// Same rule as jiwangshi.
+				if (!TextUtils.isEmpty(infos.get("xianbingshi"))) {
 					if (xbsContainer != null) {
 						xbsContainer.setVisibility(View.VISIBLE);
 						TextView xbsTv = ButterKnife.findById(xbsContainer, R.id.xbs);

@@ -51,6 +51,10 @@ public class ExamSearchResultList implements Serializable,Parcelable{
 
     public List<ExamSearchResultItem> items(){
         List<ExamSearchResultItem>  objects = new ArrayList<>();
+        // No list (no matches) gives no items.
+        if (list == null) {
+            return objects;
+        }
         for (String string : list) {
             ExamSearchResultItem result=new ExamSearchResultItem();
             result.setList(string);

@@ -34,6 +34,7 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
      */
     private static final String KEY_ORDER_ID = WriteCaseActivity.class.getName() + "_id";
     private static final String KEY_WRITTEN = WriteCaseActivity.class.getName() + "_written";
+    private static final int REQUEST_CODE_WRITE_CASE = 141;
 
     private Presenter presenter;
     private DiagnosisInfoEditableListUtils diagnosisUtils;
@@ -286,7 +287,7 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
         Intent intent = new Intent(context, WriteCaseActivity.class);
         intent.putExtra(KEY_ORDER_ID, id);
         intent.putExtra(KEY_WRITTEN, isWritten);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, REQUEST_CODE_WRITE_CASE);
     }
 
 }

@@ -57,7 +57,7 @@ public class TrueInteractor implements Presenter.Interactor {
                 }
             }
             // A missing data object, or one that fails to parse, is reported as a failure with the
-            // empty-data message. An empty but non-null list still counts as success.
+            // empty-data message. An empty or absent list still counts as success.
             if (kLabelItems == null) {
                 mView.onSearchFailure("返回数据为空");
             } else {
