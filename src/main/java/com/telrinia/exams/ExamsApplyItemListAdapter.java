@@ -22,10 +22,9 @@ import javax.inject.Inject;
  */
 public class ExamsApplyItemListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo.Item> {
     /**
-     * Static, so every instance and every holder calls the listener passed to the most recently
-     * constructed adapter.
+     * Each adapter's own listener, which it and its holders call.
      */
-    private static ExamsClickListener mPayListener;
+    private ExamsClickListener mPayListener;
 
     public interface ExamsClickListener {
         public void examsDelete(String subId , String groupId);
@@ -39,7 +38,7 @@ public class ExamsApplyItemListAdapter extends MyBaseAdapter<ExamsConfirmApplyIn
         mPayListener = listener;
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
         private DiscardTouchExpandableHeightListView projectList;
         private TextView examsStatus;
         private TextView examsBtn;

@@ -23,10 +23,9 @@ import javax.inject.Inject;
  */
 public class ExamsApplyListAdapter extends MyBaseAdapter<ExamsApplyInfo.Item> {
     /**
-     * Static, so every instance and holder calls the listener given to the most recently
-     * constructed adapter.
+     * Each adapter's own listener, which it and its holders call.
      */
-    private static PrescriptionClickListener mPayListener;
+    private PrescriptionClickListener mPayListener;
 
     public interface PrescriptionClickListener {
         public void payOnClick(String dealSrc, String orderId);
@@ -44,7 +43,7 @@ public class ExamsApplyListAdapter extends MyBaseAdapter<ExamsApplyInfo.Item> {
         mPayListener = listener;
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
         private DiscardTouchExpandableHeightListView projectList;
         private TextView examsStatus;
         private TextView examsBtn;

@@ -23,10 +23,9 @@ import javax.inject.Inject;
  */
 public class ExamsConfirmAdapter extends MyBaseAdapter<ExamsInfo> {
     /**
-     * This field is static and shared by every instance. Each new adapter replaces the listener,
-     * so delete clicks in rows of older adapters also go to the newest one.
+     * Each adapter's own listener, which its rows' delete clicks go to.
      */
-    private static ExamsConfirmClickListener mExamsConfirmListener;
+    private ExamsConfirmClickListener mExamsConfirmListener;
 
     @Inject
     public ExamsConfirmAdapter(Context context,ExamsConfirmClickListener examsConfirmListener) {
@@ -72,7 +71,7 @@ public class ExamsConfirmAdapter extends MyBaseAdapter<ExamsInfo> {
         void examsConfirmDeleteClick(ExamsInfo mInfo);
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
         private TextView tvExamsName;
         private TextView tvExedeptName;
         private TextView tvSampleName;

@@ -445,7 +445,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
     }
 
     public void showPromptDialog(String msg) { //错误提示框
-        // The dialog is built once and reused. Later calls only show it again.
+        // The dialog is built once and reused. Later calls show it again with their message.
         if (promptDialog == null) {
             promptDialog = MyDialogFactory.getDialogFactory().showCommonDialog(
                     this,
@@ -466,6 +466,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
             promptDialog.setCanceledOnTouchOutside(false);
         }
         else {
+            ((TextView) promptDialog.findViewById(R.id.tv_msg)).setText(msg);
             promptDialog.show();
         }
     }

@@ -23,10 +23,9 @@ public class ExamsV2ApplyListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo
 
 
     /**
-     * Static so the static ViewHolder can reach it; each construction replaces it, so every row
-     * calls the listener of the most recently built adapter.
+     * Each adapter's own listener, which its rows call.
      */
-    private static ExamsApplyClickListener mPayListener = null;
+    private ExamsApplyClickListener mPayListener = null;
 
 
     @Inject
@@ -70,7 +69,7 @@ public class ExamsV2ApplyListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo
         void examsApplyListView(ExpandableHeightListView listView, ExamsConfirmApplyInfo.GroupItem item);
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
 
         private LinearLayout examsLayout;
 

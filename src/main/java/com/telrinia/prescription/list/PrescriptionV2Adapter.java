@@ -23,7 +23,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class PrescriptionV2Adapter extends MyBaseAdapter<PrescriptionInfoV2.Item> {
-    private static PrescriptionClickListener mPayListener;
+    private PrescriptionClickListener mPayListener;
 
     @Inject
     public PrescriptionV2Adapter(Context context, PrescriptionClickListener listener) {
@@ -59,7 +59,7 @@ public class PrescriptionV2Adapter extends MyBaseAdapter<PrescriptionInfoV2.Item
         return mList == null || position >= mList.size() ? null : mList.get(position);
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
         /**
          * Views are looked up once per inflated row and reused when the row is recycled.
          */
