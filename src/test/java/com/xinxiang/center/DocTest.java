@@ -2,8 +2,10 @@ package com.xinxiang.center;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +17,16 @@ import com.health.patient.doctorinfo.DoctorInfoActivity;
 import com.health.patient.main.MainActivity;
 import com.health.patient.minedetail.MineDetailUpdateActivity;
 import com.health.patient.taborder2.InternetAppointmentActivity;
+import com.health.patient.taborder2.InternetDepartmentDoctorFragment;
 import com.health.patient.taborder2.TabOrderDoctorActivity;
 import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -98,6 +104,35 @@ public class DocTest extends AppTest {
         Shadows.shadowOf(screen).clickMenuItem(android.view.Menu.FIRST);
         Intent web = Shadows.shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals("预约挂号须知", web.getStringExtra("title"));
+    }
+
+    /** Recreated, the screen keeps one department list, and that list drives the screen's loading. */
+    @Test
+    public void recreatedAppointmentScreenKeepsOneList() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        entry(main, "预约挂号").performClick();
+        ActivityController<TabOrderDoctorActivity> controller = Robolectric.buildActivity(TabOrderDoctorActivity.class, nextStarted(main)).setup();
+        doctors(controller.get(), "王建国,李芳,赵敏");
+        TabOrderDoctorActivity screen = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.content_ll)).getChildCount());
+        doctors(screen, "王建国,李芳,赵敏");
+        ((ListView) screen.findViewById(R.id.orderSubdepartmentList)).performItemClick(null, 1, 1);
+        assertTrue(latestDialog() instanceof ProgressDialog && latestDialog().isShowing());
+    }
+
+    /** A doctor reply without a readable list fails like a failed request; the shown doctors stay. */
+    @Test
+    public void internetDoctorReplyWithoutAListKeepsTheDoctors() throws Exception {
+        InternetAppointmentActivity screen = fromHub("互联网医院预约", InternetAppointmentActivity.class);
+        doctors(screen, "王建国,李芳");
+        InternetDepartmentDoctorFragment fragment = (InternetDepartmentDoctorFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.content_ll);
+        fragment.getDoctorEnd("{\"code\":0,\"data\":{\"categories\":5}}");
+        assertEquals("数据错误", latestToast());
+        ShadowToast.reset();
+        fragment.getDoctorEnd("{\"code\":0}");
+        assertEquals("数据错误", latestToast());
+        doctors(screen, "王建国,李芳");
     }
 
     @Test

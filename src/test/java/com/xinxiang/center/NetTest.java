@@ -18,6 +18,7 @@ import com.health.patient.main.MainActivity;
 import com.health.patient.networkhospital.detail.DiseaseOrderDetailActivity;
 import com.health.patient.networkhospital.list.DiseaseOrderListActivity;
 import com.health.patient.networkhospital.submit.SubmitDiseaseActivity;
+import com.health.patient.networkhospital.submit.getDiagnoseInfo.DiagnoseInfo;
 import com.health.patient.newpayment.v.activity.PaymentProcessorActivity;
 import com.health.patient.newpaymentchannels.event.ClosePaymentEvent;
 import com.multi_image_selector.MultiImageSelectorActivity;
@@ -150,6 +151,17 @@ public class NetTest extends AppTest {
         SubmitDiseaseActivity next = start(SubmitDiseaseActivity.class, form.getIntent());
         ((EditText) next.findViewById(R.id.ask_content)).setText("头痛");
         waitFor(() -> next.findViewById(R.id.btn_send).isEnabled());
+    }
+
+    /** A type whose slot list is missing, and then a schedule without types, leave the form in place. */
+    @Test
+    public void typeWithoutSlotsAndEmptySchedule() throws Exception {
+        SubmitDiseaseActivity form = openForm();
+        form.onGetDiagnoseInfoFinish(JSON.parseObject("{\"scheduleList\":[{\"diagnoseType\":1,\"diagnoseName\":\"电话问诊\"}]}", DiagnoseInfo.class));
+        form.findViewById(R.id.diagnosis_appointment_time_ll).performClick();
+        assertEquals("无排班", texts(form.findViewById(R.id.appointment_time)).trim());
+        form.onGetDiagnoseInfoFinish(JSON.parseObject("{\"scheduleList\":[]}", DiagnoseInfo.class));
+        assertEquals(View.GONE, form.findViewById(R.id.diagnosis_type_lin).getVisibility());
     }
 
     @Test

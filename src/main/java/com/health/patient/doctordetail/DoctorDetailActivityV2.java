@@ -566,6 +566,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
 
                 initViewPager();
                 refreshUI();
+                onInfoUpdate();
 
                 DoctorInfo.updateDoctorInfo(this, info);
             }

@@ -1,6 +1,7 @@
 package com.health.patient.doctorinfo;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -151,8 +152,8 @@ public class DoctorInfoActivity extends PatientBaseActivity implements DoctorInf
                         public void onClick(View v) {
                             // The values are read when the row is clicked, not when it is built.
                             // The query order is pageType=0, appId, hospitalGuid, userGuid,
-                            // teamid, teamname, token. Each value is appended as the getters
-                            // return it.
+                            // teamid, teamname, token. The team's id and name are URL-encoded;
+                            // the other values are appended as the getters return them.
                             StringBuilder sb = new StringBuilder(HostUtils.instance.getH5Host());
                             sb.append("/app/html/project/hulianwangyiyuan/expertTeam/teamDetail/index.html")
                                     .append("?")
@@ -167,9 +168,9 @@ public class DoctorInfoActivity extends PatientBaseActivity implements DoctorInf
                                     .append("&userGuid")
                                     .append("=").append(AppSharedPreferencesHelper.getCurrentUid())
                                     .append("&teamid")
-                                    .append("=").append(team.getTeamId())
+                                    .append("=").append(Uri.encode(team.getTeamId()))
                                     .append("&teamname")
-                                    .append("=").append(team.getTeamName())
+                                    .append("=").append(Uri.encode(team.getTeamName()))
                                     .append("&token").
                                     append("=").append(AppSharedPreferencesHelper.getCurrentUserToken());
 

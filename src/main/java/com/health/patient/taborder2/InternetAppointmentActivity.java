@@ -28,6 +28,9 @@ public class InternetAppointmentActivity extends PatientBaseActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.content_ll, fragment);
             transaction.commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.content_ll) instanceof InternetDepartmentDoctorFragment) {
+            // The fragment the system restored gets this activity for its loading again.
+            ((InternetDepartmentDoctorFragment) getSupportFragmentManager().findFragmentById(R.id.content_ll)).setLoading(this);
         }
     }
 

@@ -440,8 +440,8 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                     }
                 }
             });
-            // The dialog is created once and then only shown again. Its content view, bottom
-            // gravity and size are fixed when it is first created.
+            // The dialog is created once and then only shown again, with the view just inflated as
+            // its content. Its bottom gravity and size are fixed when it is first created.
             if (null == mAppointmentNoticeDialog) {
                 mAppointmentNoticeDialog = new Dialog(mActivity, com.health.im.R.style.ActionSheetDialogStyle);
                 android.view.WindowManager.LayoutParams localLayoutParams = mAppointmentNoticeDialog
@@ -449,7 +449,6 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 mAppointmentNoticeDialog.onWindowAttributesChanged(localLayoutParams);
                 mAppointmentNoticeDialog.setCanceledOnTouchOutside(true);
                 mAppointmentNoticeDialog.setCancelable(true);
-                mAppointmentNoticeDialog.setContentView(view);
 
                 mAppointmentNoticeDialog.getWindow().setGravity(Gravity.BOTTOM);
 
@@ -460,6 +459,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 mAppointmentNoticeDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) (dm.heightPixels * 0.6f));
             }
+            mAppointmentNoticeDialog.setContentView(view);
             mAppointmentNoticeDialog.show();
         }
     }
@@ -632,6 +632,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
 
     @Override
     public void getDoctorEnd(String json) {
+        DoctorListModel last = model;
         try {
             JSONObject dataOb = JSONObject.parseObject(json).getJSONObject("data");
 
@@ -650,6 +651,13 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
             Logger.e(TAG, "JSONException:" + ex.getMessage());
         } catch (Exception ex) {
             Logger.e(TAG, "Exception:" + ex.getMessage());
+        }
+        // A reply without a readable doctor list fails like a failed request: the shown doctors
+        // and the last model stay.
+        if (model == null || model == last) {
+            model = last;
+            showErrorResponsePrompt(getString(R.string.error_net_work_data));
+            return;
         }
         // mDoctorList is cleared on every response, so each request fully replaces the shown
         // doctors rather than appending.
@@ -685,7 +693,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
 
     public void initOverrideRightActionImageButton(DoctorListModel model) {
 
-        if (model != null && !model.getAvailable_date_array().isEmpty()) {
+        if (model != null && model.getAvailable_date_array() != null && !model.getAvailable_date_array().isEmpty()) {
             List<String> dateList = model.getAvailable_date_array();
             Log.e("HosDepartmentFragment2", "initOverrideRightActionImageButton: " + dateList.size());
             if (null != dateList && !dateList.isEmpty()) {

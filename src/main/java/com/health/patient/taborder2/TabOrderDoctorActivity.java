@@ -2,6 +2,7 @@ package com.health.patient.taborder2;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -39,6 +40,13 @@ public class TabOrderDoctorActivity extends PatientBaseActivity implements HosDe
         mActivityConfigs = new DepartmentListConfigs(TabOrderDoctorActivity.this);
 
         initTitle();
+        // A recreated screen keeps the department list the system restored, and only gives it this
+        // activity for its loading again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_ll);
+        if (restored instanceof HosDepartmentFragment2) {
+            ((HosDepartmentFragment2) restored).setLoading(this);
+            return;
+        }
         // The department list always opens in "from_appointment" mode, whatever from_type the
         // intent carried.
         HosDepartmentFragment2 firstFragment = HosDepartmentFragment2.newInstance(PatientHelper.getHospitalGuid(), "from_appointment");

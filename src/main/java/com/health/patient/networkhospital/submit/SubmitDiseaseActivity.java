@@ -793,9 +793,9 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
 
             LinearLayout diagnosisAppointmentTimeLin = ButterKnife.findById(this, R.id.diagnosis_appointment_time_ll);
             appointmentTime = ButterKnife.findById(this, R.id.appointment_time);
-            // A null schedule hides both pickers. diagnoseTyp and diagnoseTimeId then keep their
-            // earlier values.
-            if (diagnoseInfo.getScheduleList() == null){
+            // A null or empty schedule hides both pickers. diagnoseTyp and diagnoseTimeId then keep
+            // their earlier values.
+            if (diagnoseInfo.getScheduleList() == null || diagnoseInfo.getScheduleList().isEmpty()){
                 diagnosisTypeLin.setVisibility(View.GONE);
                 diagnosisAppointmentTimeLin.setVisibility(View.GONE);
             }else {
@@ -830,7 +830,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
                         // selectedAppointTimeIndex is the index of the chosen diagnose type, so
                         // the time picker opens only if that type has slots.
                         List<DiagnoseInfo.DiagnoseListBean.ListBean> listBeas = diagnoseInfo.getScheduleList().get(selectedAppointTimeIndex).getList();
-                        if (listBeas.size() > 0){
+                        if (listBeas != null && listBeas.size() > 0){
                             showSchedulingView(diagnoseInfo);
                         }
                     }
@@ -1019,11 +1019,14 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
         // Pending presenter requests are cancelled when the screen is destroyed.
         presenter.cancelRequest();
 
-        // A popup still showing over a destroyed window would leak it, so it is dismissed first.
+        // A popup still showing over a destroyed window would leak it, so each is dismissed first.
         if (diagnosePopWindow != null && diagnosePopWindow.isShowing()){
             diagnosePopWindow.dismiss();
         }
         diagnosePopWindow = null;
+        if (diagnoseTimePopWindow != null && diagnoseTimePopWindow.isShowing()){
+            diagnoseTimePopWindow.dismiss();
+        }
     }
 
     /**

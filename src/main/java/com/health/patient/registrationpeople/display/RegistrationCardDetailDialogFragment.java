@@ -92,7 +92,7 @@ public class RegistrationCardDetailDialogFragment extends BaseDialogFragment {
                     barcodeTv.setText("就诊卡号:" + encry_no);
 
                 } else {
-                    barcodeTv.setText("就诊卡号:" + no);
+                    barcodeTv.setText("就诊卡号:" + (no == null ? "" : no));
                 }
 
             }

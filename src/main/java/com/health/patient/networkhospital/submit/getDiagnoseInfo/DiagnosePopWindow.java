@@ -32,12 +32,11 @@ public class DiagnosePopWindow extends VDDoctorSchedulingPopWindow implements Ad
 
 
     /**
-     * Null info shows the empty prompt. Non-null info shows the list even when its schedule list
-     * is null or empty, so the window then has neither rows nor prompt.
+     * Null info, or info whose schedule list is null or empty, shows the empty prompt.
      */
     public void setNewData(DiagnoseInfo diagnoseInfo) {
         titleTv.setText("请选择就诊方式");
-        if (diagnoseInfo == null) {
+        if (diagnoseInfo == null || diagnoseInfo.getScheduleList() == null || diagnoseInfo.getScheduleList().isEmpty()) {
             listView.setVisibility(View.GONE);
             emptyPrompt.setVisibility(View.VISIBLE);
         } else {
