@@ -86,8 +86,17 @@ public abstract class SplashActivity extends BaseUmengActivity {
                 }
 
                 // With flag false this forwards only if the update check already succeeded.
-                // Otherwise onSuccess forwards later, because gotoNextMark is now true.
-                forwardActivity(flag);
+                // Otherwise onSuccess forwards later, because gotoNextMark is now true. Both run on
+                // the main thread, so exactly one of them forwards; a splash already left does not.
+                final boolean flagValue = flag;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            forwardActivity(flagValue);
+                        }
+                    }
+                });
                 flag = true;
             }
         }.start();
@@ -230,6 +239,8 @@ public abstract class SplashActivity extends BaseUmengActivity {
         // Cancels a pending update check, so its callback does not run after the activity is gone.
         if (updateUtil != null)
             updateUtil.cancel();
+        if (errorDlg != null)
+            errorDlg.dismiss();
     }
 
 }

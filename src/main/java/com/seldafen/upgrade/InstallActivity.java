@@ -76,7 +76,11 @@ public class InstallActivity extends BaseActivity {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
             IntentSender statusReceiver = pendingIntent.getIntentSender();
             session.commit(statusReceiver);
+            session.close();
         } catch (IOException e) {
+            if (session != null) {
+                session.abandon();
+            }
             throw new RuntimeException("Couldn't install package", e);
         } catch (RuntimeException e) {
             if (session != null) {
@@ -118,11 +122,11 @@ public class InstallActivity extends BaseActivity {
 
                 switch (statusCode) {
                     // The installer wants the user to confirm, so its confirmation intent is
-                    // launched. The final status arrives later as another intent.
+                    // launched. The final status arrives later as another intent, so this stays.
                     case PackageInstaller.STATUS_PENDING_USER_ACTION:
                         Intent confirmIntent = (Intent) extras.get(Intent.EXTRA_INTENT);
                         startActivity(confirmIntent);
-                        break;
+                        return;
                     case PackageInstaller.STATUS_SUCCESS:
                         status = "Install succeeded!";
                         Toast.makeText(getApplicationContext(), status, Toast.LENGTH_SHORT)

@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -175,8 +176,7 @@ public final class SystemFunction {
 		if (cursor == null) {
 			selectedImagePath = uri.getPath(); // 本来就是根目录
 		} else { // //系统图库
-			cursor.moveToFirst();
-			selectedImagePath = cursor.getString(0);
+			selectedImagePath = cursor.moveToFirst() ? cursor.getString(0) : null;
 			cursor.close();
 		}
 		return selectedImagePath;
@@ -198,8 +198,8 @@ public final class SystemFunction {
 	@SuppressWarnings("deprecation")
 	public static boolean isTargetActivityRunning(Context ctx, String activityName) {
 	    ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-	    String topClassName = am.getRunningTasks(1).get(0).topActivity.getClassName();
-	    return activityName.equals(topClassName);
+	    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+	    return !tasks.isEmpty() && activityName.equals(tasks.get(0).topActivity.getClassName());
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -545,7 +545,7 @@ public final class SystemFunction {
 	}
 	
 	/**
-	 * 检查toogoo目录下是否存在.hack标记文件。
+	 * 检查应用私有目录下是否存在.hack标记文件（共享存储中的文件任何应用都能建，不算数）。
 	 * 如果增加/删除Hack功能标记文件，需要修改checkHackFlag()相关代码。
 	 * 
 	 * @return
@@ -555,7 +555,7 @@ public final class SystemFunction {
 	}
 
 	private static boolean checkDebugFlag(String flagFileName) {
-		File debugFlagFile = new File(getEvtarioPath() + File.separator + flagFileName);
+		File debugFlagFile = new File(BaseApplication.getInstance().getFilesDir(), flagFileName);
 		return debugFlagFile.exists();
 	}
 
@@ -857,7 +857,7 @@ public final class SystemFunction {
 	private static int APP_ID = 0;
 	private static String H5_PATIENT_CHANNEL;
 	//TODO 这个参数不会在APP中动态改变
-	private static final String FUNCTION_ID_LIST_URL_NEED_PARAS = "yuanwaidaohang";
+	private static final List<String> FUNCTION_ID_LIST_URL_NEED_PARAS = Arrays.asList("yuanwaidaohang");
 	private static String deviceId = null;
 	private static boolean supportVideoChat = false;
 

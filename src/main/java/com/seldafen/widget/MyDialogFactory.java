@@ -408,7 +408,7 @@ public class MyDialogFactory {
 			if(StringUtil.isEmpty(leftbtnStr)){
 				btnRight.setBackgroundResource(R.drawable.common_dialog_one_btn_bg);
 			}
-			btnLeft.setTextColor(Color.parseColor("#999999"));
+			btnRight.setTextColor(Color.parseColor("#999999"));
 			btnRight.setText(rightbtnStr);
 			btnRight.setOnClickListener(new DialogBtnClickListener(
 					customDialog, rightBtnClickListener));
@@ -461,9 +461,6 @@ public class MyDialogFactory {
 			if (activity.isFinishing()) {
 				return null;
 			}
-			// The listener is stored only when the context is an Activity. mListener is static, so
-			// each such call replaces it for all dialogs.
-			mListener = listener;
 		}
 
 		View view = LayoutInflater.from(context).inflate(
@@ -506,7 +503,7 @@ public class MyDialogFactory {
 		if (listview != null) {
 			// The callback gets the list view so the caller can fill it before the dialog is
 			// shown.
-			mListener.showExamsList(listview);
+			listener.showExamsList(listview);
 		}
 
 		final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
@@ -553,11 +550,6 @@ public class MyDialogFactory {
 	}
 
 
-	/**
-	 * Shared by all dialogs from this factory. It is set in showExamsApplyDialog and read there
-	 * when the list view exists.
-	 */
-	private static ExamsConfirm2ClickListener mListener;
 	public interface ExamsConfirm2ClickListener{
 		public void showExamsList(DiscardTouchExpandableHeightListView examsList);
 	}

@@ -405,8 +405,8 @@ public class UpdateUtil
         try
         {
             JSONObject json = JSonUtils.parseObjectWithoutException(response);
-            JSONObject data = json.getJSONObject("data");
-            TargetVersion targetVersion = TargetVersion.from(data);
+            JSONObject data = json == null ? null : json.getJSONObject("data");
+            TargetVersion targetVersion = data == null ? null : TargetVersion.from(data);
 
             parseTargetVersion(targetVersion, isUserCheckUpdate);
         }

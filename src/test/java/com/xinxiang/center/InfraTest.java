@@ -3,6 +3,7 @@ package com.xinxiang.center;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.health.patient.login.LoginActivity;
 import com.health.patient.main.MainActivity;
 import com.multi_image_selector.MultiImageSelectorActivity;
 import com.seldafen.util.SystemFunction;
+import com.seldafen.widget.MyDialogFactory;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,6 +34,7 @@ import com.xinxiang.center.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +162,38 @@ public class InfraTest extends AppTest {
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> "该账号已绑定其他用户".equals(latestToast()));
+    }
+
+    @Test
+    public void hackFlagInSharedStorageEnablesNothingInAReleaseBuild() throws Exception {
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        new File(SystemFunction.getEvtarioPath(), ".hack").createNewFile();
+        assertFalse(SystemFunction.checkHackFlag());
+    }
+
+    @Test
+    public void systemHelpersOnEmptyResults() {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).setCursor(picture, new BaseCursor() {   // a query that found no row
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        assertNull(SystemFunction.getPath(picture, app));
+        assertFalse(SystemFunction.isTargetActivityRunning(app, MainActivity.class.getName()));
+    }
+
+    @Test
+    public void examDialogOutsideAnActivityFillsItsOwnList() {
+        List<Object> filled = new ArrayList<>();
+        MyDialogFactory.getDialogFactory().showExamsApplyDialog(app, filled::add, "检验申请单", "张三", "男", "40", null,
+                "检验科", "李医生", "返回补单", "确认开单", null, null, 0, 0);
+        assertEquals(1, filled.size());
     }
 
     @Test

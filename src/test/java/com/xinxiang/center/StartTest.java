@@ -11,10 +11,14 @@ import com.health.patient.util.PatientHelper;
 import com.seldafen.util.HostUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** INF-1 and ST-3: the splash's version check, sign-in and sign-out. */
@@ -39,6 +43,19 @@ public class StartTest extends AppTest {
         AppSharedPreferencesHelper.setBackStageTestServerURL(splash, server.url());
         retry[0].findViewById(com.seldafen.R.id.btn_right).performClick();
         waitFor(() -> nextStarted(splash) != null);
+    }
+
+    @Test
+    public void splashLeftAfterTheCheckOpensNothing() throws Exception {
+        HostUtils.instance.setApiHost("http://unset.invalid");
+        ActivityController<AppSplashActivity> splash = Robolectric.buildActivity(AppSplashActivity.class, null).setup();
+        latestDialog().findViewById(com.seldafen.R.id.btn_right).performClick();
+        waitFor(() -> server.url().equals(HostUtils.apiHost()));   // the check succeeded, within the 2 s delay
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertNull(nextStarted(splash.get()));
     }
 
     @Test

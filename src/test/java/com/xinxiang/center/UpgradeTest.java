@@ -80,9 +80,20 @@ public class UpgradeTest extends AppTest {
         // the session was committed; the platform reports to the same screen, adding the status
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals(InstallActivity.class.getName(), report.getComponent().getClassName());
+        // first the user is asked to confirm: the screen stays for the final status
+        installer.newIntent(new Intent(report).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, new Intent("android.content.pm.action.CONFIRM_INSTALL")));
+        assertFalse(installer.get().isFinishing());
         installer.newIntent(report.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
         assertEquals("Install succeeded!", latestToast());
         assertTrue(installer.get().isFinishing());
+    }
+
+    @Test
+    public void configReplyWithoutDataStillOpensTheMainScreen() throws Exception {
+        server.func("systemConfig", r -> null);
+        start(MainActivity.class, runSplash());
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

@@ -158,9 +158,14 @@ public abstract class AbstractWXEntryActivity extends Activity implements IWXAPI
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String id= JSONObject.parseObject(response.body().string())
-                        .getString("openid");
-                ThirdPartLoginClient.onWXLoginSuccess(id);
+                JSONObject reply = JSONObject.parseObject(response.body().string());
+                String id = reply.getString("openid");
+                if (TextUtils.isEmpty(id)) {
+                    // an error reply, e.g. an expired or used code: errcode and errmsg, no openid
+                    ThirdPartLoginClient.onWXLoginFailure(reply.getString("errmsg"));
+                } else {
+                    ThirdPartLoginClient.onWXLoginSuccess(id);
+                }
             }
         });
     }

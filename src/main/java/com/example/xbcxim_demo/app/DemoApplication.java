@@ -47,7 +47,6 @@ public abstract class DemoApplication extends XApplication{
 	 * 初始化即时通讯的回调
 	 */
 	private void initIMGlobalConfig(){
-		PORT = 63002;
 		final IMKernel kernel = IMKernel.getInstance();
 		kernel.registerModule(VCardProvider.class.getName(), 
 				DemoVCardProvider.class, false);
