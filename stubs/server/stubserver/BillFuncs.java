@@ -45,7 +45,7 @@ final class BillFuncs {
             data.put("array", lines);
             return data;
         });
-        // One day per page, newest first: no billDate gives the latest day; availableDateArray holds the days after it.
+        // One day per page, newest first: no billDate gives the latest day; availableDateArray, on every page, the days after the latest.
         s.func("getInPatientAllList", r -> {
             JSONObject stay = stay(s, r, r.params().getString("inPatientNo"));
             List<String> dates = dates(s, stay);
@@ -79,7 +79,7 @@ final class BillFuncs {
             }
             data.put("footerMsg", "以上费用仅供参考，以出院结算为准");
             data.put("showButton", inHospital(stay) ? "1" : "0");
-            data.put("availableDateArray", new JSONArray(new ArrayList<Object>(dates.subList(dates.indexOf(day) + 1, dates.size()))));
+            data.put("availableDateArray", new JSONArray(new ArrayList<Object>(dates.subList(1, dates.size()))));
             List<JSONObject> dayLines = lines(s, stay, day);
             JSONObject dayBill = new JSONObject(true);
             dayBill.put("inDate", day);

@@ -45,12 +45,12 @@ public class HospitalizationBillAdapter extends MyBaseAdapter<BillArray> {
     }
 
     /**
-     * mType stays 1, so these rows use the streamline view. trueList starts as a snapshot of
+     * mType stays 1, so these rows use the streamline view. mList and trueList start as copies of
      * thisList, and later changes need alertData.
      */
     public HospitalizationBillAdapter(Context context, List<BillArray> thisList) {
         super(context);
-        this.mList = thisList;
+        this.mList = new ArrayList<>(thisList);
         trueList.addAll(mList);
     }
 

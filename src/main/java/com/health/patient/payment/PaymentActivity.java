@@ -282,8 +282,8 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
         mPullListView.onRefreshComplete();
         // The response is expected to carry a "data" object. Only that object is parsed.
         JSONObject dataObject = JSONObject.parseObject(json).getJSONObject("data");
-        PaymentModel PaymentModel = JSonUtils.parseObjectWithoutException(dataObject.toJSONString(), PaymentModel.class);
-        // An unparseable payload leaves the status and the list unchanged.
+        PaymentModel PaymentModel = dataObject == null ? null : JSonUtils.parseObjectWithoutException(dataObject.toJSONString(), PaymentModel.class);
+        // A missing or unparseable payload leaves the status and the list unchanged.
         if (null == PaymentModel) {
             return;
         }

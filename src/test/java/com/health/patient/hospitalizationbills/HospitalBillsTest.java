@@ -17,7 +17,9 @@ import com.evtario.patientbase.bean.ItemClass;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.health.im.AppSharedPreferencesHelper;
+import com.health.patient.hospitalizationbills.hospitalbillactivityv2.BillArrayV2;
 import com.health.patient.hospitalizationbills.hospitalbillactivityv2.HospitalBillActivityV2;
+import com.health.patient.hospitalizationbills.hospitalbillactivityv2.HospitalBillV2Adapter;
 import com.health.patient.hospitalizationbills.hospitalbilllist.HospitalBillListActivity;
 import com.health.patient.hospitalizationbills.hospitalbillv3.HospitalBillActivityV3;
 import com.health.patient.hospitalizationbills.hospitalbillv3.adapter.ItemClassAdapter;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -267,15 +270,33 @@ public class HospitalBillsTest extends AppTest {
         BillArray noClass = new BillArray();
         BillArray drug = new BillArray();
         drug.setItemClass("01");
-        HospitalizationBillAdapter bills = new HospitalizationBillAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(noClass, drug)));
+        List<BillArray> list = new ArrayList<>(Arrays.asList(noClass, drug));
+        HospitalizationBillAdapter bills = new HospitalizationBillAdapter(RuntimeEnvironment.getApplication(), list);
         bills.setItemClass("01");
         assertEquals(1, bills.getCount());
         bills.setItemClass("");
         assertEquals(2, bills.getCount());
+        list.add(new BillArray());
+        bills.alertData(list);
+        assertEquals(3, bills.getCount());
 
         ItemClassAdapter classes = new ItemClassAdapter(RuntimeEnvironment.getApplication());
         classes.setDatas(Arrays.asList(new ItemClass()));
         View row = classes.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.select_bg).getVisibility());
+    }
+
+    @Test
+    public void v2DayHeaderRecycledForADayWithoutTotalDropsTheOldSubtotal() {
+        BillArrayV2 day = new BillArrayV2();
+        day.setDate("2024-03-03");
+        day.setDayTotal("312.20");
+        BillArrayV2 noTotal = new BillArrayV2();
+        noTotal.setDate("2024-03-02");
+        HospitalBillV2Adapter adapter = new HospitalBillV2Adapter(RuntimeEnvironment.getApplication());
+        adapter.setDatas(Arrays.asList(day, noTotal));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        String shown = texts(adapter.getView(1, adapter.getView(0, null, parent), parent));
+        assertTrue(shown, shown.contains("2024-03-02") && !shown.contains("312.20"));
     }
 }

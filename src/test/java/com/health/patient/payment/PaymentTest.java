@@ -22,6 +22,7 @@ import com.health.patient.payment.internetPayment.InternetPaymentListActivity;
 import com.health.patient.payment.neimengforest.paymentdetail.PaymentDetailActivity;
 import com.health.patient.payment.neimengforest.paymentlist.PaymentActivityV3;
 import com.health.patient.payment.neimengforest.paymentlist.deliveryInfo.DeliveryInfoActivity;
+import com.health.patient.payment.prescriptionhints.p.PrescriptionHintsPresenterImpl;
 import com.health.patient.registrationpeople.RegistrationPeopleActivity;
 import com.xinxiang.center.AppTest;
 import com.xinxiang.center.R;
@@ -29,6 +30,7 @@ import com.xinxiang.center.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,6 +258,42 @@ public class PaymentTest extends AppTest {
         pull.pull(true);
         waitFor(() -> shown(list).contains("暂无待缴费用"));
         assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    /** A list reply without data: the internet list shows its empty state, the clinic lists keep their cards. */
+    @Test
+    public void listReplyWithoutDataKeepsTheScreen() throws Exception {
+        String noData = "{\"code\":0,\"msg\":\"ok\"}";
+        InternetPaymentListActivity internet = fromHub(InternetPaymentListActivity.class, "网络诊间缴费", "C反应蛋白");
+        internet.updatePaymentSuccess(noData);
+        assertTrue(shown(internet).contains("暂无缴费记录"));
+        final PaymentActivityV3 v3 = start(PaymentActivityV3.class, null);
+        waitFor(() -> shown(v3).contains("96.50元"));
+        v3.updatePaymentSuccess(noData);
+        assertTrue(shown(v3).contains("96.50元"));
+        final PaymentActivity v2 = start(PaymentActivity.class, null);
+        waitFor(() -> shown(v2).contains("金额：96.50元"));
+        v2.updatePaymentSuccess(noData);
+        assertTrue(shown(v2).contains("金额：96.50元"));
+    }
+
+    /** Replies without data, or no JSON: the detail, the hints and both refunds tell the screen of a failure. */
+    @Test
+    public void repliesWithoutDataAreFailures() throws Exception {
+        signIn("13800000001");
+        server.func("getPaymentDetail", r -> null);
+        PaymentDetailActivity detail = start(PaymentDetailActivity.class, new Intent().putExtra("PaymentDetailActivity_payment_id", "PM1"));
+        waitFor(() -> "数据结构错误".equals(latestToast()));
+        PrescriptionHintsPresenterImpl hints = new PrescriptionHintsPresenterImpl(detail, detail);
+        ShadowToast.reset();
+        hints.onRequestPrescriptionHintsSuccess("<html></html>");
+        assertEquals("数据结构错误", latestToast());
+        ShadowToast.reset();
+        hints.onRequestRefundPrescriptionSuccess("{\"code\":0}");
+        assertEquals("数据结构错误", latestToast());
+        ShadowToast.reset();
+        hints.onRequestInternetRefundSuccess("{\"code\":0}");
+        assertEquals("数据结构错误", latestToast());
     }
 
     /** PAY-5: the internet list; a prescription to pay goes to delivery first, a check straight to payment. */

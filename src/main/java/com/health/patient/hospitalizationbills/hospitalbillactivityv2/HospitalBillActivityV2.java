@@ -137,6 +137,7 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
     public void onLoadInPatientInfoSuccess(PatientBillListModelV2 patientBillListModelV2) {
         // Drops the date whose page just arrived. This runs before the null check, so even an
         // empty reply moves paging on; on the first reply the list is still empty.
+        boolean firstPage = mDateList.isEmpty();
         if (!mDateList.isEmpty()) {
             mDateList.remove(0);
         }
@@ -180,8 +181,8 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
             }
         }
 
-        // Filled only while empty, so later pages don't reset the remaining dates.
-        if (mDateList.isEmpty() && patientBillListModelV2.getAvailableDateArray() != null) {
+        // Filled only from the first page, so later pages don't reset the remaining dates.
+        if (firstPage && patientBillListModelV2.getAvailableDateArray() != null) {
             mDateList.addAll(patientBillListModelV2.getAvailableDateArray());
         }
 

@@ -125,16 +125,14 @@ public class HospitalBillV2Adapter extends MyBaseAdapter<BillArrayV2> {
         }
 
         /**
-         * An empty date or total leaves the text the view already had.
+         * An empty date leaves the text the view already had; an empty total clears the subtotal.
          */
         void setDate(BillArrayV2 billArrayV2) {
             if (null != date) {
                 if (!TextUtils.isEmpty(billArrayV2.getDate())) {
                     date.setText(billArrayV2.getDate());
                 }
-                if (!TextUtils.isEmpty(billArrayV2.getDayTotal())) {
-                    totalMoney.setText("小计：" + billArrayV2.getDayTotal());
-                }
+                totalMoney.setText(TextUtils.isEmpty(billArrayV2.getDayTotal()) ? "" : "小计：" + billArrayV2.getDayTotal());
             }
         }
     }

@@ -68,14 +68,19 @@ public class Presenter {
         });
     }
 
-    /** The reply's data.array: one text line each. */
+    /** The reply's data.array: one text line each; a reply without it is a failure. */
     public void getPatientInfo(String inPatientNo) {
         mView.showLoading();
         mDataSource.getPatientInfo(inPatientNo, new HttpRequestListener() {
             @Override
             public void onSuccess(String result) {
                 mView.hideLoading();
-                JSONArray array = JSONObject.parseObject(result).getJSONObject("data").getJSONArray("array");
+                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
+                JSONArray array = data == null ? null : data.getJSONArray("array");
+                if (array == null) {
+                    mView.onLoadPatientInfoFailure("服务器返回数据有误");
+                    return;
+                }
                 List<String> lines = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     lines.add(array.getString(i));

@@ -64,9 +64,14 @@ public class BasicInfoDialogUtils implements PatientBasicInfoContract.View {
 
     @Override
     public void refreshPatientBasicInfoSuccess(String result) {
-        // The response must contain data.array. Each element is read as a string, in order, and
-        // becomes one dialog line.
-        JSONArray array = JSONObject.parseObject(result).getJSONObject("data").getJSONArray("array");
+        // The response must contain data.array, else it counts as a failure. Each element is read
+        // as a string, in order, and becomes one dialog line.
+        JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
+        JSONArray array = data == null ? null : data.getJSONArray("array");
+        if (array == null) {
+            refreshPatientBasicInfoFailure("服务器返回数据有误");
+            return;
+        }
         List<String> arrayList = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             arrayList.add(array.getString(i));

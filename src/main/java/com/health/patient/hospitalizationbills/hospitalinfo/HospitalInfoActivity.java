@@ -87,8 +87,8 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
     }
 
     /**
-     * Activity.setContentView calls this, so it runs during onCreate. initView runs only when
-     * extras exist. The fetch always runs, with a null number if there are no extras.
+     * Activity.setContentView calls this, so it runs during onCreate. The fetch always runs, with
+     * a null number if there are no extras.
      */
     @Override
     public void onContentChanged() {
@@ -98,9 +98,9 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
             Bundle bundle = getIntent().getExtras();
             mHospitalizationNumber = bundle.getString("result");
             String result = bundle.getString("api_result");
-            initView();
             Logger.d(TAG,"result: "+result);
         }
+        initView();
         // The presenter must be attached before getHospitalInfo, because the fetch reports back
         // through this view.
         hospitalPresenter = new HospitalPresenter(this);

@@ -73,8 +73,8 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
         JSONObject jsonObject = JSONObject.parseObject(result);
         JSONObject dataObj = jsonObject.getJSONObject("data");
 
-        PaymentModelV3 model = JSonUtils.parseObjectWithoutException(dataObj.toJSONString(), PaymentModelV3.class);
-        // A parse failure yields null, and that shows the empty state.
+        PaymentModelV3 model = dataObj == null ? null : JSonUtils.parseObjectWithoutException(dataObj.toJSONString(), PaymentModelV3.class);
+        // No data or a parse failure yields null, and that shows the empty state.
         if(model != null){
             refreshWithPaymentListV2(model.getArray());
         }else{

@@ -37,9 +37,7 @@ public class KeyValueListAdapter extends MyBaseAdapter<KeyValue> {
             if (content != null) {
                 content.setText(keyValue.getValue());
                 //醒目显示指定内容
-                if(strTitle.equals("患者姓名")||strTitle.equals("缴费金额")){
-                    content.getPaint().setFakeBoldText(true);
-                }
+                content.getPaint().setFakeBoldText(strTitle.equals("患者姓名")||strTitle.equals("缴费金额"));
             }
         }
     }

@@ -51,9 +51,9 @@ public class Presenter implements PaymentDetailContract.Presenter {
             // The payload is taken from the "data" object of the response. Only that object is
             // mapped to the model.
             JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-            PaymentDetail model = JSonUtils.parseObjectWithoutException(data.toJSONString(), PaymentDetail.class);
-            // A model that cannot be parsed is routed through onFailure with type 0, so the view
-            // sees an ordinary failure message.
+            PaymentDetail model = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), PaymentDetail.class);
+            // Missing data or a model that cannot be parsed is routed through onFailure with type 0,
+            // so the view sees an ordinary failure message.
             if (model != null) {
                 mView.onGetPaymentDetailSuccess(model);
             } else {

@@ -28,8 +28,8 @@ public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardP
         JSONObject jsonObject = JSONObject.parseObject(result);
         // The list payload is expected under the "data" key.
         JSONObject body = jsonObject.getJSONObject("data");
-        PaymentModelV3 paymentModel = JSonUtils.parseObjectWithoutException(body.toJSONString(), PaymentModelV3.class);
-        // If parsing gives no model, only the refresh indicator changes.
+        PaymentModelV3 paymentModel = body == null ? null : JSonUtils.parseObjectWithoutException(body.toJSONString(), PaymentModelV3.class);
+        // If there is no data or parsing gives no model, only the refresh indicator changes.
         if (paymentModel != null) {
             // flag is 1-based: flag 1 selects the first PaymentStatus constant, flag 2 the second,
             // and so on.

@@ -2,6 +2,7 @@ package com.health.patient.payment.prescriptionhints.p;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.health.patient.payment.prescriptionhints.PrescriptionHintsContract;
 import com.health.patient.payment.prescriptionhints.m.PrescriptionHints;
@@ -59,11 +60,13 @@ public class PrescriptionHintsPresenterImpl implements PrescriptionHintsContract
                     JSonUtils.parseObjectWithoutException(data.toJSONString(), PrescriptionHints.class);
             if (null == model) {
                 Logger.d(TAG, "model is null result = " + result);
+                mView.getPrescriptionHintsFailure("数据结构错误");
             } else {
                 mView.getPrescriptionHintsSuccess(model);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JSONException e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.getPrescriptionHintsFailure("数据结构错误");
         }
     }
 
@@ -87,11 +90,13 @@ public class PrescriptionHintsPresenterImpl implements PrescriptionHintsContract
                     JSonUtils.parseObjectWithoutException(data.toJSONString(), PrescriptionHints.class);
             if (null == model) {
                 Logger.d(TAG, "model is null result = " + result);
+                mView.refundPrescriptionFailure("数据结构错误");
             } else {
                 mView.refundPrescriptionSuccess(model);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JSONException e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.refundPrescriptionFailure("数据结构错误");
         }
     }
 
@@ -115,11 +120,13 @@ public class PrescriptionHintsPresenterImpl implements PrescriptionHintsContract
                     JSonUtils.parseObjectWithoutException(data.toJSONString(), PrescriptionHints.class);
             if (null == model) {
                 Logger.d(TAG, "model is null result = " + result);
+                mView.refundPrescriptionFailure("数据结构错误");
             } else {
                 mView.refundPrescriptionSuccess(model);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JSONException e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.refundPrescriptionFailure("数据结构错误");
         }
     }
 
