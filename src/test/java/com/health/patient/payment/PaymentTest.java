@@ -260,6 +260,21 @@ public class PaymentTest extends AppTest {
         assertEquals(0, cards.getAdapter().getItemCount());
     }
 
+    /** A pull-down to an empty first page clears the clinic list's cards; a failed pull stops the internet list's spinner. */
+    @Test
+    public void clinicAndInternetListsOnPullDown() throws Exception {
+        final PaymentActivity list = fromHub(PaymentActivity.class, "门诊缴费", "金额：96.50元");
+        server.table("payments").removeIf(p -> "c1".equals(((JSONObject) p).getString("card_id")) && "clinic".equals(((JSONObject) p).getString("kind")));
+        ((PullToRefreshMaterialListView) list.findViewById(R.id.payment_list)).pull(true);
+        waitFor(() -> !shown(list).contains("96.50"));
+        InternetPaymentListActivity internet = fromHub(InternetPaymentListActivity.class, "网络诊间缴费", "C反应蛋白");
+        PullToRefreshMaterialListView pull = (PullToRefreshMaterialListView) internet.findViewById(R.id.payment_list);
+        AppSharedPreferencesHelper.setCurrentUser(internet, "u1", "expired", "13800000001");
+        pull.pull(true);
+        waitFor(() -> "请先登录".equals(latestToast()));
+        assertFalse(pull.isRefreshing());
+    }
+
     /** A list reply without data: the internet list shows its empty state, the clinic lists keep their cards. */
     @Test
     public void listReplyWithoutDataKeepsTheScreen() throws Exception {
