@@ -100,7 +100,7 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
 
     @OnClick(R.id.pay_deposit_tv)
     public void gotoPayDeposit() {
-        IntentUtils.gotoPayDepositActivity(this, "", "", mInPatient, "", Integer.parseInt("2"));
+        IntentUtils.gotoPayDepositActivity(this, "", "", mInPatient, "", 2);
     }
 
     @OnClick(R.id.query_hospital_info_icon)
@@ -245,8 +245,7 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
             mDateList.clear();
             mPresenter.getInHosInfo(mSearchNo, null);
         } else if (!isComplete()) {
-            String nextPageIndex = mDateList.get(0);
-            mPresenter.getInHosInfo(mSearchNo, nextPageIndex);
+            mPresenter.getInHosInfo(mSearchNo, mDateList.get(0));
         }
     }
 

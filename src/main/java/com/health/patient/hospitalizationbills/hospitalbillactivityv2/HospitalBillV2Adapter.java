@@ -120,8 +120,8 @@ public class HospitalBillV2Adapter extends MyBaseAdapter<BillArrayV2> {
         private TextView totalMoney;
 
         private ViewHolderDate(View view) {
-            date = (TextView) ButterKnife.findById(view, com.health.im.R.id.date);
-            totalMoney = (TextView) ButterKnife.findById(view, R.id.total_money);
+            date = ButterKnife.findById(view, com.health.im.R.id.date);
+            totalMoney = ButterKnife.findById(view, R.id.total_money);
         }
 
         /**
@@ -142,7 +142,7 @@ public class HospitalBillV2Adapter extends MyBaseAdapter<BillArrayV2> {
         private TextView footer;
 
         private ViewHolderFooter(View view) {
-            footer = (TextView) ButterKnife.findById(view, R.id.pormpt);
+            footer = ButterKnife.findById(view, R.id.pormpt);
         }
 
         /**

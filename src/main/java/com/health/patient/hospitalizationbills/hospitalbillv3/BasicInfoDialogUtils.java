@@ -41,7 +41,7 @@ public class BasicInfoDialogUtils implements PatientBasicInfoContract.View {
         // 医院编号
         params.setHospitalNumber(hospitalNo);
         // 基本信息查询类型是3
-        params.setQueryType(Integer.parseInt("3"));
+        params.setQueryType(3);
         // The presenter is asked not to show its own progress for this request.
         boolean showProgress = false;
         patientBasicInfoPresenter.getPatientBasicInfo(showProgress, params);

@@ -111,7 +111,7 @@ public class DatePickUtils {
      */
     private List<CalendarCellDecorator> getCalendarCellDecorators() {
         List<CalendarCellDecorator> decorators = new ArrayList<>(1);
-        decorators.add(new SelectDateDecorator("yyyy-MM-dd", availableDateList));
+        decorators.add(new SelectDateDecorator(DATA_FORMAT_STR, availableDateList));
         return decorators;
     }
 

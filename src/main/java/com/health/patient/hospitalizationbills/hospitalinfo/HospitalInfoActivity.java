@@ -58,10 +58,10 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
     /**
      * These are pager positions, not list ids. TxListener uses them to pick a page.
      */
-    private static final int INDEX_QUERY_BY_HOSPITAL_NUMBER = 0;
+    private static final int INDEX_HOSPITAL_REPORT = 0;
 
-    private static final int INDEX_QUERY_BY_REGISTRATION_PEOPLE = 1;
-    private static final int INDEX_QUERY_BY_REGISTRATION_SECOND = 2;
+    private static final int INDEX_HOSPITAL_BILL = 1;
+    private static final int INDEX_HOSPITAL_DEPOSIT = 2;
 
     /**
      * 动画图片偏移量
@@ -120,9 +120,9 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
      * 初始化头标
      */
     private void initView() {
-        hospitalReport.setOnClickListener(new TxListener(INDEX_QUERY_BY_HOSPITAL_NUMBER));
-        hospitalBill.setOnClickListener(new TxListener(INDEX_QUERY_BY_REGISTRATION_PEOPLE));
-        hospitalDeposit.setOnClickListener(new TxListener(INDEX_QUERY_BY_REGISTRATION_SECOND));
+        hospitalReport.setOnClickListener(new TxListener(INDEX_HOSPITAL_REPORT));
+        hospitalBill.setOnClickListener(new TxListener(INDEX_HOSPITAL_BILL));
+        hospitalDeposit.setOnClickListener(new TxListener(INDEX_HOSPITAL_DEPOSIT));
     }
 
     @Override
@@ -322,14 +322,14 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
          * 页面选择监听
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // currIndex is updated only after the start position is taken, so the start uses the
             // previous page.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+            currIndex = position;
             animation.setFillAfter(true);// True：图片停在动画结束位置
             animation.setDuration(200);
-            refreshTitleUi(arg0);
+            refreshTitleUi(position);
 
         }
 

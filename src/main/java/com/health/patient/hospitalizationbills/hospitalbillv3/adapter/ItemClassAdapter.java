@@ -100,7 +100,7 @@ public class ItemClassAdapter extends BaseAdapter<ItemClass, ItemClassAdapter.VH
     public static void attach(Activity activity, int itemClassListViewResId, final List<ItemClass> itemClassList,
         final IItemClassSelectCallback selectCallback) {
 
-        final ListView listView = (ListView) ButterKnife.findById(activity, itemClassListViewResId);
+        final ListView listView = ButterKnife.findById(activity, itemClassListViewResId);
         if (listView == null) {
             return;
         }
