@@ -69,8 +69,8 @@ public class ExamsConfirm2ApplyItemAdapter extends MyBaseAdapter<ExamsInfo> {
         private TextView content;
 
         public ViewHolder(View convertView) {
-            title = (TextView) ButterKnife.findById(convertView, R.id.title);
-            content = (TextView) ButterKnife.findById(convertView, R.id.content);
+            title = ButterKnife.findById(convertView, R.id.title);
+            content = ButterKnife.findById(convertView, R.id.content);
         }
 
         public void update(final ExamsInfo mInfo, final Context context) {

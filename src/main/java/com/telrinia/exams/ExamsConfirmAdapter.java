@@ -80,10 +80,10 @@ public class ExamsConfirmAdapter extends MyBaseAdapter<ExamsInfo> {
 
         public ViewHolder(View convertView) {
             view = ButterKnife.findById(convertView,R.id.detail_layout);
-            tvExamsName = (TextView) ButterKnife.findById(convertView, R.id.tv_exams_name);
-            tvExedeptName = (TextView) ButterKnife.findById(convertView, R.id.tv_exedept_name);
-            tvSampleName = (TextView) ButterKnife.findById(convertView, R.id.tv_sample_name);
-            examsDelete = (TextView) ButterKnife.findById(convertView,R.id.exams_delete);
+            tvExamsName = ButterKnife.findById(convertView, R.id.tv_exams_name);
+            tvExedeptName = ButterKnife.findById(convertView, R.id.tv_exedept_name);
+            tvSampleName = ButterKnife.findById(convertView, R.id.tv_sample_name);
+            examsDelete = ButterKnife.findById(convertView,R.id.exams_delete);
         }
 
         /**

@@ -68,7 +68,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
         decodeSystemTitle("检验申请单", backClickListener);
 
 
-        ExpandableHeightListView mExamsListView = (ExpandableHeightListView) ButterKnife.findById(this, R.id.listView_confirm); //开出的检验项目列表
+        ExpandableHeightListView mExamsListView = ButterKnife.findById(this, R.id.listView_confirm); //开出的检验项目列表
         if (mExamsListView != null) {
             mExamsListView.setExpanded(true);
             mExamsListView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray)));
@@ -146,17 +146,17 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
         end = info.isEnded();
 
         String name = info.getName();
-        TextView patientName = (TextView) ButterKnife.findById(this, R.id.patient_name_age);
+        TextView patientName = ButterKnife.findById(this, R.id.patient_name_age);
         if (patientName != null) {
             patientName.setText(name);
         }
 
-        TextView patientSexAge = (TextView) ButterKnife.findById(this, R.id.patient_sex_age);
+        TextView patientSexAge = ButterKnife.findById(this, R.id.patient_sex_age);
         if (patientSexAge != null) {
             patientSexAge.setText("性别:" + info.getSex() + "  年龄:" + info.getAge());
         }
 
-        TextView patientTime = (TextView) ButterKnife.findById(this, R.id.patient_time);
+        TextView patientTime = ButterKnife.findById(this, R.id.patient_time);
         if (patientTime != null) {
             String time = info.getTime();
             if (time == null) {
@@ -165,8 +165,8 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
             patientTime.setText(String.format("预约时间:%s", time)); //预约时间
         }
 
-        newExamsTv = (TextView) ButterKnife.findById(this, R.id.new_exams_tv);
-        TextView btnAddExams = (TextView) ButterKnife.findById(this,R.id.btn_add_exams);
+        newExamsTv = ButterKnife.findById(this, R.id.new_exams_tv);
+        TextView btnAddExams = ButterKnife.findById(this,R.id.btn_add_exams);
         // Only an order that is not ended shows the add and submit controls. Both views are used
         // here without null checks.
         if (!info.isEnded()) {
@@ -190,7 +190,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
             btnAddExams.setVisibility(View.GONE);
         }
 
-        ExpandableHeightListView mListView = (ExpandableHeightListView) ButterKnife.findById(this, R.id.listView); //已开立的检验申请单
+        ExpandableHeightListView mListView = ButterKnife.findById(this, R.id.listView); //已开立的检验申请单
         if (mListView != null) {
             mListView.setExpanded(true);
             mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray)));
@@ -211,7 +211,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
     private void showConfirmExams() {
         // Empty staged list: disable submit and hide the area. Non-empty: enable it and show the
         // area.
-        LinearLayout confirmLayout = (LinearLayout) ButterKnife.findById(this, R.id.confirm_layout);
+        LinearLayout confirmLayout = ButterKnife.findById(this, R.id.confirm_layout);
         if (hasEdited()) {
             newExamsTv.setEnabled(true);
             confirmLayout.setVisibility(View.VISIBLE);

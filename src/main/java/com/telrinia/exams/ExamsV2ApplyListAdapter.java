@@ -79,9 +79,9 @@ public class ExamsV2ApplyListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo
 
 
         public ViewHolder(View returnView) {
-            examsLayout = (LinearLayout) ButterKnife.findById(returnView, R.id.exams_layout);
-            examsCreatTime = (TextView) ButterKnife.findById(returnView, R.id.exams_creat_time);
-            mListView = (ExpandableHeightListView) ButterKnife.findById(returnView, R.id.listView);
+            examsLayout = ButterKnife.findById(returnView, R.id.exams_layout);
+            examsCreatTime = ButterKnife.findById(returnView, R.id.exams_creat_time);
+            mListView = ButterKnife.findById(returnView, R.id.listView);
         }
 
         public void update(ExamsConfirmApplyInfo.GroupItem item, Context context) {

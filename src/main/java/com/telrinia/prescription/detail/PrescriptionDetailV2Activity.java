@@ -131,7 +131,7 @@ public class PrescriptionDetailV2Activity extends BaseActivity implements Presen
                 }
                 DiagnosisInfoListUnEditableUtils.setUpUi(itemInfo.getDiagnosis(), R.id.prescription_list, this);
 
-                ExpandableHeightListView mDrugListView = (ExpandableHeightListView) findViewById(R.id.listView);
+                ExpandableHeightListView mDrugListView = findViewById(R.id.listView);
                 List<NewDrugInfo> drugInfoList = NewDrugInfo.generatorList(itemInfo.getMedicine());
                 if (drugInfoList != null && !drugInfoList.isEmpty()) {
                     if (mDrugListView != null) {
@@ -151,7 +151,7 @@ public class PrescriptionDetailV2Activity extends BaseActivity implements Presen
                         }
                     }
                 }
-                TextView mPrescriptionRemarks = (TextView) findViewById(R.id.prescription_remarks);
+                TextView mPrescriptionRemarks = findViewById(R.id.prescription_remarks);
                 // The remarks title and the remarks text are shown or hidden together.
                 if (TextUtils.isEmpty(itemInfo.getRemark())) {
                     findViewById(R.id.prescription_remarks_title).setVisibility(View.GONE);
@@ -161,9 +161,9 @@ public class PrescriptionDetailV2Activity extends BaseActivity implements Presen
                     mPrescriptionRemarks.setVisibility(View.VISIBLE);
                     mPrescriptionRemarks.setText(itemInfo.getRemark());
                 }
-                TextView mPrescriptionDoctor = (TextView) ButterKnife.findById(this, R.id.prescription_doctor);
+                TextView mPrescriptionDoctor = ButterKnife.findById(this, R.id.prescription_doctor);
                 mPrescriptionDoctor.setText(TextUtils.isEmpty(prescriptionInfo.getDoctorName()) ? "" : prescriptionInfo.getDoctorName());
-                TextView mPrescriptionTime = (TextView) findViewById(R.id.prescription_time);
+                TextView mPrescriptionTime = findViewById(R.id.prescription_time);
                 mPrescriptionTime.setText(itemInfo.getCreateTime());
 
 
@@ -202,7 +202,7 @@ public class PrescriptionDetailV2Activity extends BaseActivity implements Presen
                     countDownTime.setVisibility(View.GONE);
                 }
 
-                TextView mPrescriptionStatus = (TextView) findViewById(R.id.btn_prescription_status);
+                TextView mPrescriptionStatus = findViewById(R.id.btn_prescription_status);
                 mPrescriptionStatus.setText(itemInfo.getStatusText());
 
                 // The spacer and the pay button are handled only for non-doctor users.

@@ -137,7 +137,7 @@ public class PrescriptionListV2Activity extends BaseActivity implements Presente
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    PrescriptionInfoV2.Item item = (PrescriptionInfoV2.Item) prescriptionV2Adapter.getItem(position);
+                    PrescriptionInfoV2.Item item = prescriptionV2Adapter.getItem(position);
                     if (item != null) {
                         // Passes the order id of the whole result plus the row index, not the row
                         // item's own id; the detail screen must read it the same way.

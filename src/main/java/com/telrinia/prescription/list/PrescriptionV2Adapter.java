@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.health.doctor.prescription.search2.NewDrugInfo;
-import com.telrinia.prescription.detail.DiagnosisItem;
 import com.telrinia.prescription.detail.PrescriptionInfoV2;
 import com.evtario.appbase.R;
 import com.seldafen.app.BaseApplication;
@@ -87,7 +86,7 @@ public class PrescriptionV2Adapter extends MyBaseAdapter<PrescriptionInfoV2.Item
                 if (diagnosisTv != null) {
                     // A prescription without diagnoses shows none.
                     diagnosisTv.setText(item.getDiagnosis() == null || item.getDiagnosis().isEmpty() ? ""
-                            : ((DiagnosisItem) item.getDiagnosis().get(0)).getName());
+                            : item.getDiagnosis().get(0).getName());
                 }
 
                 //处方列表详情

@@ -80,25 +80,25 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
 
             // 病人姓名
             String name = writeCase.getPatientName();
-            TextView patientNameAge = (TextView) ButterKnife.findById(this, R.id.patient_name_age);
+            TextView patientNameAge = ButterKnife.findById(this, R.id.patient_name_age);
             if (patientNameAge != null) {
                 patientNameAge.setText(name);
             }
 
             // 病人性别与年龄
-            TextView patientSexAge = (TextView) ButterKnife.findById(this, R.id.patient_sex_age);
+            TextView patientSexAge = ButterKnife.findById(this, R.id.patient_sex_age);
             if (patientSexAge != null) {
                 patientSexAge.setText("性别:" + gender + "  年龄:" + writeCase.getAge());
             }
 
             // 预约时间
-            TextView patientTime = (TextView) ButterKnife.findById(this, R.id.patient_time);
+            TextView patientTime = ButterKnife.findById(this, R.id.patient_time);
             if (patientTime != null) {
                 patientTime.setText(String.format("预约时间:%s", writeCase.getOrderTime()));
             }
 
             // 联系方式
-            TextView PatientTemp = (TextView) ButterKnife.findById(this, R.id.patient_medical_num);
+            TextView PatientTemp = ButterKnife.findById(this, R.id.patient_medical_num);
             if (PatientTemp != null) {
                 String patientTemp = writeCase.getTelePhone();
                 if (patientTemp == null) {
@@ -109,7 +109,7 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
 
             // 患者病情
             View hzbqContainer = ButterKnife.findById(this, R.id.hzbq_container);
-            final TextView hzbq = (TextView) ButterKnife.findById(this, R.id.hzbq);
+            final TextView hzbq = ButterKnife.findById(this, R.id.hzbq);
             final List<String> selectItems = writeCase.getStateEnums();
             String hzbqData = writeCase.getState();
             // "-1" means no state has been chosen. Any other value is an index into the state
@@ -135,10 +135,10 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
             }
 
             final Map<String, String> infos = writeCase.getInfos();
-            final EditText zs = (EditText) ButterKnife.findById(this, R.id.zs);
-            final EditText xbs = (EditText) ButterKnife.findById(this, R.id.xbs);
-            final EditText jws = (EditText) ButterKnife.findById(this, R.id.jws);
-            final EditText czyj = (EditText) ButterKnife.findById(this, R.id.czyj);
+            final EditText zs = ButterKnife.findById(this, R.id.zs);
+            final EditText xbs = ButterKnife.findById(this, R.id.xbs);
+            final EditText jws = ButterKnife.findById(this, R.id.jws);
+            final EditText czyj = ButterKnife.findById(this, R.id.czyj);
 
             if (infos != null) {
                 if (zs != null) {

@@ -71,7 +71,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetail.Inf
         ((TextView) findViewById(R.id.patient_time)).setText(String.format("预约时间:%s", mOrder.getAppointTime()));
         ((TextView) findViewById(R.id.order_status)).setText(mOrder.getStatusText());
         ((TextView) findViewById(R.id.order_description)).setText(mOrder.getPatientDescribe());
-        LinearLayout entries = (LinearLayout) findViewById(R.id.treat_entries);
+        LinearLayout entries = findViewById(R.id.treat_entries);
         entries.removeAllViews();
         if (mOrder.getTreatList() == null) {
             return;
