@@ -269,7 +269,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
     }
 
     protected void initViewPager() {
-        final ViewPager viewPager = (ViewPager) ButterKnife.findById(this, R.id.viewPage);
+        final ViewPager viewPager = ButterKnife.findById(this, R.id.viewPage);
         if (viewPager != null) {
             int defaultIndexPage = 0;
             if(4 == mFromType) {
@@ -302,11 +302,11 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
     }
 
     protected void refreshTitleUi(int currIndex) {
-        TextView doctor_service_title = (TextView) ButterKnife.findById(this, R.id.title1);
+        TextView doctor_service_title = ButterKnife.findById(this, R.id.title1);
         doctor_service_title.setOnClickListener(new TxListener(0));
         View doctor_service_title_bottom_line = ButterKnife.findById(this, R.id.title1_bottom_line);
 
-        TextView doctor_schedule_title = (TextView) ButterKnife.findById(this, R.id.title2);
+        TextView doctor_schedule_title = ButterKnife.findById(this, R.id.title2);
         doctor_schedule_title.setOnClickListener(new TxListener(1));
         View doctor_schedule_title_bottom_line = ButterKnife.findById(this, R.id.title2_bottom_line);
 
@@ -329,27 +329,27 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
         //获取到头像
         loadHeaderImage(mInfo.getAvatar());
 
-        TextView doctorName = (TextView) ButterKnife.findById(this, R.id.doctorName);
+        TextView doctorName = ButterKnife.findById(this, R.id.doctorName);
         if (doctorName != null) {
             doctorName.setText(mInfo.getDoctor_name());
         }
 
-        TextView doctorTitle = (TextView) ButterKnife.findById(this, R.id.doctorTitle);
+        TextView doctorTitle = ButterKnife.findById(this, R.id.doctorTitle);
         if (doctorTitle != null) {
             doctorTitle.setText(mInfo.getTitle());
         }
 
-        TextView doctorDepartment = (TextView) ButterKnife.findById(this, R.id.doctorDepartment);
+        TextView doctorDepartment = ButterKnife.findById(this, R.id.doctorDepartment);
         if (doctorDepartment != null) {
             doctorDepartment.setText(mInfo.getDepartment_name());
         }
 
-        TextView doctorHospital = (TextView) ButterKnife.findById(this, R.id.doctorHos);
+        TextView doctorHospital = ButterKnife.findById(this, R.id.doctorHos);
         if (doctorHospital != null) {
             doctorHospital.setText(mInfo.getHospital_name());
         }
 
-        TextView doctorSkill = (TextView) ButterKnife.findById(this, R.id.doctorSkill);
+        TextView doctorSkill = ButterKnife.findById(this, R.id.doctorSkill);
         if (doctorSkill != null) {
             if (mInfo.getSkill() == null || mInfo.getSkill().isEmpty()) {
                 doctorSkill.setText(R.string.doctor_skill_empty_tips);
@@ -370,10 +370,10 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
     }
 
     private void showFollowDoctor() {
-        final FrameLayout followDoctorFrame = (FrameLayout) ButterKnife.findById(this, R.id.follow_doctor_frame);
+        final FrameLayout followDoctorFrame = ButterKnife.findById(this, R.id.follow_doctor_frame);
         if (followDoctorFrame != null) {
-            followDoctorImage = (ImageView) ButterKnife.findById(this, R.id.follow_doctor_Image);
-            followDoctorTv = (TextView) ButterKnife.findById(this, R.id.follow_doctor_tv);
+            followDoctorImage = ButterKnife.findById(this, R.id.follow_doctor_Image);
+            followDoctorTv = ButterKnife.findById(this, R.id.follow_doctor_tv);
             if (mInfo.getFollowDoctorFlag() == -1) {
                 followDoctorFrame.setVisibility(View.GONE);
             } else {
@@ -408,11 +408,11 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
         if (recommandLl != null) {
             if (mInfo.getShow_recommand() == 1) {
                 recommandLl.setVisibility(View.VISIBLE);
-                RatingBar ratingBar = (RatingBar) ButterKnife.findById(this, R.id.rating_bar);
+                RatingBar ratingBar = ButterKnife.findById(this, R.id.rating_bar);
                 if (ratingBar != null && mInfo != null && mInfo.getRecommand_index() != null) {
                     ratingBar.setRating(Float.valueOf(mInfo.getRecommand_index()) / 2 - 4.0f);
                 }
-                TextView ratingValue = (TextView) ButterKnife.findById(this, R.id.rating_value);
+                TextView ratingValue = ButterKnife.findById(this, R.id.rating_value);
                 if (ratingValue != null && mInfo != null && mInfo.getRecommand_index() != null) {
                     ratingValue.setText(mInfo.getRecommand_index());
                 }
@@ -428,7 +428,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
      * @param url
      */
     private void loadHeaderImage(String url) {
-       final ImageView doctorIcon = (ImageView) ButterKnife.findById(this, R.id.doctorIcon);
+       final ImageView doctorIcon = ButterKnife.findById(this, R.id.doctorIcon);
         if (doctorIcon != null) {
             if(StringUtil.isEmpty(url)) {
                 doctorIcon.setImageResource(com.health.im.R.drawable.default_doctor_icon);

@@ -238,7 +238,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
         JSONObject json = JSONObject.parseObject(result);
 
         JSONObject dataOb = json.getJSONObject("data");
-        DepartmentModel model = (DepartmentModel) JSonUtils.parseObjectWithoutException(dataOb.toJSONString(), DepartmentModel.class);
+        DepartmentModel model = JSonUtils.parseObjectWithoutException(dataOb.toJSONString(), DepartmentModel.class);
         if (null == model) {
             Logger.e("refreshHosDepartment, invalid department model result = " + result);
         } else {
@@ -637,7 +637,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
             JSONObject dataOb = JSONObject.parseObject(json).getJSONObject("data");
 
 
-            model = (DoctorListModel) JSonUtils.parseObjectWithoutException(dataOb.toJSONString(), DoctorListModel.class);
+            model = JSonUtils.parseObjectWithoutException(dataOb.toJSONString(), DoctorListModel.class);
 
             initOverrideRightActionImageButton(model);
             // The toast fires after a response when the picker has no selected dates.

@@ -92,8 +92,8 @@ public class DiseaseOrderListFragment extends BaseFragment implements PagePullLi
         // Rebuilds the delegate on the kept view after a refresh request, then clears the flag so
         // this runs once per request.
         if (updateView && rootView != null) {
-            PullToRefreshListView mPullListView = (PullToRefreshListView) ButterKnife.findById(rootView, R.id.appointment_list);
-            PageNullOrErrorView pageEmptyOrErrorView = (PageNullOrErrorView) ButterKnife.findById(rootView, com.seldafen.R.id.page_status_view);
+            PullToRefreshListView mPullListView = ButterKnife.findById(rootView, R.id.appointment_list);
+            PageNullOrErrorView pageEmptyOrErrorView = ButterKnife.findById(rootView, com.seldafen.R.id.page_status_view);
             pageEmptyOrErrorView.setReloadClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -127,8 +127,8 @@ public class DiseaseOrderListFragment extends BaseFragment implements PagePullLi
         if (rootView == null || updateView) {
             updateView = false;
             rootView = inflater.inflate(com.xinxiang.center.R.layout.fragment_appointment_list_layout, container, false);
-            PullToRefreshListView mPullListView = (PullToRefreshListView) ButterKnife.findById(rootView, R.id.appointment_list);
-            PageNullOrErrorView pageEmptyOrErrorView = (PageNullOrErrorView) ButterKnife.findById(rootView, com.seldafen.R.id.page_status_view);
+            PullToRefreshListView mPullListView = ButterKnife.findById(rootView, R.id.appointment_list);
+            PageNullOrErrorView pageEmptyOrErrorView = ButterKnife.findById(rootView, com.seldafen.R.id.page_status_view);
             pageEmptyOrErrorView.setReloadClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
