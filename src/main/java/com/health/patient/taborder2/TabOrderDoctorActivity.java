@@ -14,7 +14,6 @@ import com.evtario.patientbase.PatientBaseActivity;
 import com.evtario.patientbase.PatientUiUtils;
 import com.xinxiang.center.R;
 import com.seldafen.util.SystemFunction;
-import com.seldafen.widget.SystemTitle;
 
 /**
  * 预约挂号
@@ -60,7 +59,6 @@ public class TabOrderDoctorActivity extends PatientBaseActivity implements HosDe
     }
 
     private void initTitle() {
-            SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
             setShowTitlePrompt(true);
             decodeSystemTitle(R.string.title_order_info, backClickListener);
             overrideTitleActionBtn(R.string.appointment_prompt_dialog_title, new View.OnClickListener() {

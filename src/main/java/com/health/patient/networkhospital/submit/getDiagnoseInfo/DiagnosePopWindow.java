@@ -51,7 +51,6 @@ public class DiagnosePopWindow extends VDDoctorSchedulingPopWindow implements Ad
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        DiagnoseInfo.DiagnoseListBean tem = adapter.getItem(position);
         if (getDiagnosePopWindowListener() != null) {
             diagnosePopWindowListener.onDiagnoseItemClick(adapter.getItem(position));
         }

@@ -51,7 +51,6 @@ public class DiagnoseTimePopWindow extends VDDoctorSchedulingPopWindow implement
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        DiagnoseInfo.DiagnoseListBean.ListBean tem = adapter.getItem(position);
         if (getDiagnoseTimePopWindowListener() != null) {
             diagnoseTimePopWindowListener.onDiagnoseTimeItemClick(adapter.getItem(position));
         }
