@@ -914,20 +914,20 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
 
     protected class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             Animation animation = new TranslateAnimation(0, 0, 0, 0);
             animation.setFillAfter(true);
             animation.setDuration(200);
 
-            refreshTitleUi(arg0);
+            refreshTitleUi(position);
         }
     }
 

@@ -551,10 +551,10 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 // mDoctorList.
                 mDepartmentDoctorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                         if (mDoctorList.size() > 0) {
-                            VersionHelper.goDoctorDetailActivityV4(mDoctorList.get(i).getDoctor_guid(), mActivity);
+                            VersionHelper.goDoctorDetailActivityV4(mDoctorList.get(position).getDoctor_guid(), mActivity);
                         }
                     }
                 });
@@ -628,7 +628,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
     }
 
     public String type = "-1";
-    boolean flag = false;
+    boolean dateCountShown = false;
 
     @Override
     public void getDoctorEnd(String json) {
@@ -677,16 +677,16 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 mDoctorList.add(doctorList.get(i));
             }
         }
-        // flag limits the "近N日" label to the first doctor response. For example, seven available
+        // dateCountShown limits the "近N日" label to the first doctor response. For example, seven available
         // dates give "近7日", and later responses with other counts leave it unchanged.
-        if (!flag) {
+        if (!dateCountShown) {
             if (model.getAvailable_date_array() != null && !model.getAvailable_date_array().isEmpty()) {
                 orderData.setText("近" + model.getAvailable_date_array().size() + "日");
             } else {
                 orderData.setText("近0日");
             }
 
-            flag = true;
+            dateCountShown = true;
         }
         doctorinfo(type);
     }
