@@ -178,14 +178,12 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
 
         Bundle bd = getIntent().getExtras();
         if (bd != null) {
-            String guid;
             Parcelable object = bd.getParcelable("doctor_info");
             if(object != null) {
                 mInfo = bd.getParcelable("doctor_info");
             } else {
                 mInfo = new DoctorInfo();
-                guid = bd.getString("doctor_guid");
-                mInfo.setDoctor_guid(guid);
+                mInfo.setDoctor_guid(bd.getString("doctor_guid"));
             }
 
             mFromType = bd.getInt("from_type");
@@ -444,9 +442,8 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
      * @param view
      */
     public void createAppointment(View view) {
-        Class<CreateAppointmentActivity> c = CreateAppointmentActivity.class;
         Bundle bundle = IntentUtils.encodeDoctorBundle(mInfo);
-        startActivityBase(c, bundle);
+        startActivityBase(CreateAppointmentActivity.class, bundle);
     }
 
     /**
@@ -724,7 +721,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
 
     public void startOnLineDiagnose(NumberSourceInfo numberSourceInfo) {
         if (PatientHelper.checkIsLoging(this)) {
-            if (mInfo != null && mInfo != null && numberSourceInfo != null) {
+            if (mInfo != null && numberSourceInfo != null) {
                 if(numberSourceInfo.getSourceFlag() == 0) {
                     ToastUtil.getInstance(DoctorDetailActivityV2.this).makeText(numberSourceInfo.getTips());
                 } else {

@@ -274,8 +274,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
 
         @Override
         public void afterTextChanged(Editable s) {
-            int inputCount;
-            inputCount = inputtedNum(context);
+            int inputCount = inputtedNum(context);
 
             if (inputCount == 0) {
                 mLimitTV.setText(String.format(context.getString(com.health.im.R.string.feedback_content_words_hint), mLimitNum));
