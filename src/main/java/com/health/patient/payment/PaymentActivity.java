@@ -89,7 +89,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
     /**
      * This page size drives both the requests and the last-page test in dealPullable.
      */
-    protected final int mPageNum = 20;
+    protected final int mPageNum = DEFAULT_PAGE_SIZE;
     protected PaymentPresenter mPaymentPresenter;
     private PrescriptionHintsContract.PrescriptionHintsPresenter mPrescriptionHintsPresenter;
     protected Method failCallMethod;
@@ -282,19 +282,19 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
         mPullListView.onRefreshComplete();
         // The response is expected to carry a "data" object. Only that object is parsed.
         JSONObject dataObject = JSONObject.parseObject(json).getJSONObject("data");
-        PaymentModel PaymentModel = dataObject == null ? null : JSonUtils.parseObjectWithoutException(dataObject.toJSONString(), PaymentModel.class);
+        PaymentModel paymentModel = dataObject == null ? null : JSonUtils.parseObjectWithoutException(dataObject.toJSONString(), PaymentModel.class);
         // A missing or unparseable payload leaves the status and the list unchanged.
-        if (null == PaymentModel) {
+        if (null == paymentModel) {
             return;
         }
 
         // The server flag is 1-based: flag 1 maps to NORMAL, 2 to UNRECORD, 3 to UNBINGCARD, 4 to
         // UNPATIENT and 5 to DEFAULT. Any flag outside 1..5 throws ArrayIndexOutOfBoundsException
         // here.
-        mPaymentStatus = PaymentStatus.values()[PaymentModel.getFlag()-1];
+        mPaymentStatus = PaymentStatus.values()[paymentModel.getFlag()-1];
         switch (mPaymentStatus) {
             case NORMAL:
-                refreshWithPaymentList(PaymentModel.getArray());
+                refreshWithPaymentList(paymentModel.getArray());
                 break;
             case UNRECORD:
             case UNBINGCARD:
@@ -473,7 +473,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
             if(!TextUtils.isEmpty(person.getId())){
                 initView();
                 mPersonId = person.getId();
-                mPage = 0;
+                mPage = DEFAULT_PAGE_NO;
                 payment_status_ll.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(person.getPatient_name())){
                     patientName.setText(person.getPatient_name());
@@ -703,7 +703,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
                             initView();
                             mHealthCardId = card.getHealth_card_id();
                             mPersonId = card.getPerson_id();
-                            mPage = 0;
+                            mPage = DEFAULT_PAGE_NO;
                             if(!TextUtils.isEmpty(card.getName())){
                                 patientName.setText(card.getName());
                             }

@@ -35,8 +35,8 @@ public class InternetPaymentDetailActivity extends PaymentDetailActivity{
     }
 
     @Override
-    protected void syncPayments(String prescriptionId) {
-        presenter.getInternetPaymentDetail(prescriptionId);
+    protected void syncPayments(String paymentId) {
+        presenter.getInternetPaymentDetail(paymentId);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class InternetPaymentDetailActivity extends PaymentDetailActivity{
         final PaymentDetailPayBtn payBtn = paymentDetail.getPayButton();
         final PaymentDetailRefundBtn refundBtn = paymentDetail.getRefundButton();
         bottomPay = ButterKnife.findById(this,R.id.bottom_pay);
-        final TextView money = (TextView) ButterKnife.findById(this,R.id.money);
-        final TextView goToPay = (TextView) ButterKnife.findById(this, com.health.im.R.id.go_to_pay);
+        final TextView money = ButterKnife.findById(this,R.id.money);
+        final TextView goToPay = ButterKnife.findById(this, com.health.im.R.id.go_to_pay);
 
-        TextView total_cost = (TextView) ButterKnife.findById(this, R.id.total_cost);
+        TextView total_cost = ButterKnife.findById(this, R.id.total_cost);
 
         // Guarded because the layout in use may not contain this view.
         if(total_cost != null) {

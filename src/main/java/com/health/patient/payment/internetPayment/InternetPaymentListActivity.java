@@ -45,7 +45,7 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
         }
         // Loads type 0 with a page size of 20. This screen's request ignores the empty card and
         // person ids.
-        syncPayments(0,mPage,20,"","", true);
+        syncPayments(PAYMENTS_TYPE,mPage,mPageNum,"","", true);
 
     }
 
@@ -63,7 +63,7 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
 
     public static final int INTERNET_PARAM_FROM_VALUE = 1;
     @Override
-    public void getRegistrationCard(String cardId) {
+    public void getRegistrationCard(String result) {
     }
 
     @Override
@@ -98,8 +98,7 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
             dealDefaultPage();
             if(!paymentList.isEmpty()){
                 for(PaymentV3 payment:paymentList){
-                    Card card = buildCard(payment);
-                    cardList.add(card);
+                    cardList.add(buildCard(payment));
                 }
             }
             dealPullable(paymentList.size());
@@ -126,8 +125,8 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
     }
 
     @Override
-    public void payOnClick(String dealSrc, String orderId, String cost, String handle) {
-        // handle is not used, and an empty string is passed in its place.
+    public void payOnClick(String dealSrc, String orderId, String cost, String cardId) {
+        // cardId is not used, and an empty string is passed in its place.
         PaymentActivity.startPayActivity(mContext,dealSrc,orderId,cost,"");
     }
 
@@ -137,8 +136,8 @@ public class InternetPaymentListActivity extends PaymentActivity implements Paym
     }
 
     @Override
-    public void detailOnClick(String id, int status, int paymentType) {
-        InternetPaymentDetailActivity.start(id, status,paymentType, this);
+    public void detailOnClick(String paymentId, int status, int paymentType) {
+        InternetPaymentDetailActivity.start(paymentId, status,paymentType, this);
     }
 
 

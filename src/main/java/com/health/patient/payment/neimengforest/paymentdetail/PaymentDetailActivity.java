@@ -142,12 +142,12 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         PaymentDetailTopTips topTips = paymentDetail.getTopTips();
         if (topTips != null) {
             //文字
-            TextView titleTips = (TextView) ButterKnife.findById(this, R.id.title_tips);
+            TextView titleTips = ButterKnife.findById(this, R.id.title_tips);
             if (titleTips != null) {
                 titleTips.setText(topTips.getContent());
             }
             //图片
-            ImageView titleImg = (ImageView) ButterKnife.findById(this, R.id.title_img);
+            ImageView titleImg = ButterKnife.findById(this, R.id.title_img);
             if (titleImg != null) {
                 ImageUtils.setImage(topTips.getUrl(), titleImg, R.drawable.payment_detail_top1);
             }
@@ -155,10 +155,10 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         //下方商品内容
         PaymentDetailProjectBrief projectBrief = paymentDetail.getProjectBrief();
         if (projectBrief != null) {
-            TextView briefContent = (TextView) ButterKnife.findById(this, R.id.project_brief);
+            TextView briefContent = ButterKnife.findById(this, R.id.project_brief);
             briefContent.setText(projectBrief.getTitle());
             //列表内容
-            ExpandableHeightListView briefList = (ExpandableHeightListView) ButterKnife.findById(this, R.id.list_brief);
+            ExpandableHeightListView briefList = ButterKnife.findById(this, R.id.list_brief);
             briefList.setExpanded(true);
             ProjectBriefAdapter adapter = new ProjectBriefAdapter(this);
             adapter.setDatas(projectBrief.getList());
@@ -174,15 +174,15 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
                 barCode.setVisibility(View.VISIBLE);
 
                 //标题
-                TextView barCodeTitle = (TextView) ButterKnife.findById(barCode, R.id.bar_code_title);
+                TextView barCodeTitle = ButterKnife.findById(barCode, R.id.bar_code_title);
                 barCodeTitle.setText(barCodeInfo.getTitle());
 
                 //图片
-                ImageView barCodeImg = (ImageView) ButterKnife.findById(barCode, R.id.bar_code_img);
+                ImageView barCodeImg = ButterKnife.findById(barCode, R.id.bar_code_img);
                 ImageUtils.setImage(barCodeInfo.getUrl(), barCodeImg, R.drawable.empty_bar_code);
 
                 //下方提示文字
-                TextView barCodeTips = (TextView) ButterKnife.findById(barCode, R.id.bar_code_tips);
+                TextView barCodeTips = ButterKnife.findById(barCode, R.id.bar_code_tips);
                 barCodeTips.setText(barCodeInfo.getTips());
             }
         } else {
@@ -197,12 +197,12 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
             if (projectDetailView != null) {
                 projectDetailView.setVisibility(View.VISIBLE);
             }
-            ExpandableHeightListView detailList = (ExpandableHeightListView) ButterKnife.findById(this, R.id.list_detail);
+            ExpandableHeightListView detailList = ButterKnife.findById(this, R.id.list_detail);
             detailList.setExpanded(true);
             ProjectDetailAdapter adapter = new ProjectDetailAdapter(this);
             adapter.setDatas(projectDetail.getList());
             detailList.setAdapter(adapter);
-            TextView total_cost = (TextView) ButterKnife.findById(this, R.id.total_cost);
+            TextView total_cost = ButterKnife.findById(this, R.id.total_cost);
             if (total_cost != null) {
                 total_cost.setText(projectDetail.getTotalCost());
             }
@@ -251,15 +251,15 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         }
         //已支付
         PaymentDetailPayDetail payDetail = paymentDetail.getPaymentDetail();
-        LinearLayout actualCostLayout = (LinearLayout) ButterKnife.findById(this, R.id.actual_cost_lin);
+        LinearLayout actualCostLayout = ButterKnife.findById(this, R.id.actual_cost_lin);
         if (payDetail != null) {
             actualCostLayout.setVisibility(View.VISIBLE);
             //实付类型
-            TextView payType = (TextView) ButterKnife.findById(this, R.id.pay_type);
+            TextView payType = ButterKnife.findById(this, R.id.pay_type);
             payType.setText(payDetail.getTypeContent());
 
             //实付金额
-            TextView actualCost = (TextView) ButterKnife.findById(this, R.id.actual_cost);
+            TextView actualCost = ButterKnife.findById(this, R.id.actual_cost);
             // A display value of 1 shows the amount in grey and reveals the medical insurance and
             // personal payment rows. Any other value uses orange and hides both rows.
             if (payDetail.getDisplay() == 1) {
@@ -270,13 +270,13 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
             actualCost.setText(payDetail.getCost());
 
             //医保
-            LinearLayout medicalCostLayout = (LinearLayout) ButterKnife.findById(this, R.id.medical_cost_lin);
+            LinearLayout medicalCostLayout = ButterKnife.findById(this, R.id.medical_cost_lin);
             //个人支付
-            LinearLayout payCostLayout = (LinearLayout) ButterKnife.findById(this, R.id.pay_cost_lin);
-            TextView medicalCost = (TextView) ButterKnife.findById(this, R.id.medical_cost);
-            TextView medicalTypeContent = (TextView) ButterKnife.findById(this, R.id.medical_type_content);
-            TextView payCostText = (TextView) ButterKnife.findById(this, R.id.pay_cost_text);
-            TextView payCost = (TextView) ButterKnife.findById(this, R.id.pay_cost);
+            LinearLayout payCostLayout = ButterKnife.findById(this, R.id.pay_cost_lin);
+            TextView medicalCost = ButterKnife.findById(this, R.id.medical_cost);
+            TextView medicalTypeContent = ButterKnife.findById(this, R.id.medical_type_content);
+            TextView payCostText = ButterKnife.findById(this, R.id.pay_cost_text);
+            TextView payCost = ButterKnife.findById(this, R.id.pay_cost);
 
             if (payDetail.getDisplay() == 1) {
                 medicalCostLayout.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
             }
 
             //费用详情
-            ExpandableHeightListView costDetail = (ExpandableHeightListView) ButterKnife.findById(this, R.id.cost_detail);
+            ExpandableHeightListView costDetail = ButterKnife.findById(this, R.id.cost_detail);
             costDetail.setExpanded(true);
             ProjectBriefAdapter adapter = new ProjectBriefAdapter(this);
             adapter.setDatas(payDetail.getList());
@@ -301,17 +301,17 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         }
         //快递详情
         final PaymentDetailDeliveryDetail deliveryDetail = paymentDetail.getDeliveryDetail();
-        LinearLayout trackingLin = (LinearLayout) ButterKnife.findById(this, R.id.tracking_lin);
+        LinearLayout trackingLin = ButterKnife.findById(this, R.id.tracking_lin);
         if (deliveryDetail != null) {
             trackingLin.setVisibility(View.VISIBLE);
             //tracking_number_text
-            TextView trackingNumberTextTv = (TextView) ButterKnife.findById(this, R.id.tracking_number_text);
+            TextView trackingNumberTextTv = ButterKnife.findById(this, R.id.tracking_number_text);
             trackingNumberTextTv.setText(deliveryDetail.getTrackingNumberText());
             //tracking_number
-            TextView trackingNumberTv = (TextView) ButterKnife.findById(this, R.id.tracking_number);
+            TextView trackingNumberTv = ButterKnife.findById(this, R.id.tracking_number);
             trackingNumberTv.setText(deliveryDetail.getTrackingNumber());
             //复制按钮
-            ImageView copyImage = (ImageView) ButterKnife.findById(this, R.id.copy_text);
+            ImageView copyImage = ButterKnife.findById(this, R.id.copy_text);
             //复制
             copyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -328,7 +328,7 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
                 }
             });
             //快递详情
-            ExpandableHeightListView deliveryDetailLv = (ExpandableHeightListView) ButterKnife.findById(this, R.id.delivery_detail);
+            ExpandableHeightListView deliveryDetailLv = ButterKnife.findById(this, R.id.delivery_detail);
             deliveryDetailLv.setExpanded(true);
             ProjectBriefAdapter adapter = new ProjectBriefAdapter(this);
             adapter.setDatas(deliveryDetail.getList());
@@ -339,10 +339,10 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         //底部提示
         final PaymentDetailBottomTips bottomTips = paymentDetail.getBottomTips();
         if (bottomTips != null) {
-            TextView bottomTip = (TextView) ButterKnife.findById(this, R.id.bottom_tips);
+            TextView bottomTip = ButterKnife.findById(this, R.id.bottom_tips);
             bottomTip.setText(bottomTips.getContent());
             //客服电话
-            TextView phone = (TextView) ButterKnife.findById(this, R.id.bottom_phone);
+            TextView phone = ButterKnife.findById(this, R.id.bottom_phone);
             phone.setText(bottomTips.getPhone());
             phone.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -356,8 +356,8 @@ public class PaymentDetailActivity extends PatientBaseActivity implements Paymen
         final PaymentDetailPayBtn payBtn = paymentDetail.getPayButton();
         final PaymentDetailRefundBtn refundBtn = paymentDetail.getRefundButton();
         bottomPay = ButterKnife.findById(this, R.id.bottom_pay);
-        TextView money = (TextView) ButterKnife.findById(this, R.id.money);
-        TextView goToPay = (TextView) ButterKnife.findById(this, com.health.im.R.id.go_to_pay);
+        TextView money = ButterKnife.findById(this, R.id.money);
+        TextView goToPay = ButterKnife.findById(this, com.health.im.R.id.go_to_pay);
 
         // A pay button takes precedence over a refund button if both are present. The refund
         // branch shows the bar regardless of status.

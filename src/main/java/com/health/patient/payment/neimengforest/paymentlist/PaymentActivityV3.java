@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardProvider.PayClickListener {
     @Override
-    protected void syncPayments(int status, int page, int count, String cardId, String cardTypeId, boolean pull) {
-        mPaymentPresenter.getPaymentListV3(status, page, count, cardId, cardTypeId, pull);
+    protected void syncPayments(int type, int pageIndex, int pageSize, String healthCardId, String personId, boolean showProgress) {
+        mPaymentPresenter.getPaymentListV3(type, pageIndex, pageSize, healthCardId, personId, showProgress);
     }
 
     @Override
@@ -91,17 +91,17 @@ public class PaymentActivityV3 extends PaymentActivity implements PaymentV3CardP
     }
 
     @Override
-    public void payOnClick(String dealType, String orderId, String cost, String id) {
-        startPayActivity(mContext, dealType, orderId, cost, id);
+    public void payOnClick(String dealSrc, String orderId, String cost, String cardId) {
+        startPayActivity(mContext, dealSrc, orderId, cost, cardId);
     }
 
     @Override
-    public void deliveryOnClick(String orderId, String pickSrc) {
-        DeliveryInfoActivity.start(orderId, pickSrc, this);
+    public void deliveryOnClick(String orderId, String dealSrc) {
+        DeliveryInfoActivity.start(orderId, dealSrc, this);
     }
 
     @Override
-    public void detailOnClick(final String processId, final int status, final int type) {
-        PaymentDetailActivity.start(processId, status, type, this);
+    public void detailOnClick(final String paymentId, final int status, final int type) {
+        PaymentDetailActivity.start(paymentId, status, type, this);
     }
 }

@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
     public interface PayClickListener {
-        void payOnClick(String dealType, String orderId, String cost, String id);
+        void payOnClick(String dealSrc, String orderId, String cost, String cardId);
 
-        void deliveryOnClick(String orderId, String pickSrc);
+        void deliveryOnClick(String orderId, String dealSrc);
 
-        void detailOnClick(String processId, int status, final int type);
+        void detailOnClick(String paymentId, int status, final int type);
     }
 
     private Context mContext;
@@ -55,8 +55,8 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
 
     };
 
-    public PaymentV3CardProvider setContext(Context app) {
-        mContext = app;
+    public PaymentV3CardProvider setContext(Context context) {
+        mContext = context;
         return this;
     }
 
@@ -80,10 +80,10 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
         super.render(view, card);
 
         ExpandableHeightListView projectList = ButterKnife.findById(view, R.id.project_list);
-        List<ProjectItem> projectList2 = mPayment.getProject_array();
+        List<ProjectItem> projectItems = mPayment.getProject_array();
         // Without project rows the whole card is the tap target. With rows, ProjectAdapter handles
         // taps per row, and the card view gets no listener here.
-        if (projectList2 == null || projectList2.isEmpty()) {
+        if (projectItems == null || projectItems.isEmpty()) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,25 +195,25 @@ public class PaymentV3CardProvider extends CardProvider<PaymentV3CardProvider> {
         TextView countDown = ButterKnife.findById(view, com.seldafen.R.id.count_down);
         if (countDownLayout != null && countDown != null) {
             // The value is in seconds: 86400 is one day, so 259200 is three days.
-            long countDownStr = mPayment.getCount_down();
+            long countDownSeconds = mPayment.getCount_down();
             // Bands are half-open and checked from longest down: 172800–259199 is two days,
             // 86400–172799 one day, 3600–86399 under a day, and 1–3599 under an hour. The last two
             // use the accent colour.
-            if (countDownStr > 0) {
+            if (countDownSeconds > 0) {
                 countDownLayout.setVisibility(View.VISIBLE);
-                if (countDownStr >= 259200) {// 大于等于3天
+                if (countDownSeconds >= 259200) {// 大于等于3天
                     countDown.setText("3日以上");
                     countDown.setTextColor(Color.parseColor("#333333"));
-                } else if (countDownStr >= 172800 && countDownStr < 259200) {
+                } else if (countDownSeconds >= 172800 && countDownSeconds < 259200) {
                     countDown.setText("剩余2日");
                     countDown.setTextColor(Color.parseColor("#333333"));
-                } else if (countDownStr >= 86400 && countDownStr < 172800) {
+                } else if (countDownSeconds >= 86400 && countDownSeconds < 172800) {
                     countDown.setText("剩余1日");
                     countDown.setTextColor(Color.parseColor("#333333"));
-                } else if (countDownStr >= 3600 && countDownStr < 86400) {
+                } else if (countDownSeconds >= 3600 && countDownSeconds < 86400) {
                     countDown.setText("不足1日");
                     countDown.setTextColor(Color.parseColor("#FF7E3B"));
-                } else if (countDownStr > 0 && countDownStr < 3600) {
+                } else if (countDownSeconds > 0 && countDownSeconds < 3600) {
                     countDown.setText("不足1小时");
                     countDown.setTextColor(Color.parseColor("#FF7E3B"));
                 }
