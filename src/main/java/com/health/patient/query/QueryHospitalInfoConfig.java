@@ -177,47 +177,34 @@ public final class QueryHospitalInfoConfig {
     }
 
     private boolean hasConfigHospitalAndSerialNumber() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_SERIAL_NUMBER);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_SERIAL_NUMBER);
     }
 
     private boolean hasConfigHospitalAndPhoneNumber() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_PHONE_NUMBER);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_PHONE_NUMBER);
     }
 
     private boolean hasConfigHospitalAndIDNumber() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_ID_NUMBER);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_ID_NUMBER);
     }
 
     private boolean hasConfigHospitalNumber() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_NUMBER);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_NUMBER);
     }
 
     private boolean hasConfigHospitalAndSerialNumberAndPhoneNumber() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_SERIAL_NUMBER_AND_PHONE_NUMBER);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_HOSPITAL_AND_SERIAL_NUMBER_AND_PHONE_NUMBER);
     }
 
     private boolean hasConfigRegistrationPeople() {
-        boolean has = false;
-        has = mActivityConfigs.contains(CONFIG_VALUE_REGISTRATION_PEOPLE);
-        return has;
+        return mActivityConfigs.contains(CONFIG_VALUE_REGISTRATION_PEOPLE);
     }
 
     /**
      * Exact, case-sensitive match against the configured strings.
      */
     public boolean isShowScannerView() {
-        boolean show = mActivityConfigs.contains(CONFIG_VALUE_SHOW_SCAN_VIEW);
-        return show;
+        return mActivityConfigs.contains(CONFIG_VALUE_SHOW_SCAN_VIEW);
     }
 
     public boolean isEmpty() {

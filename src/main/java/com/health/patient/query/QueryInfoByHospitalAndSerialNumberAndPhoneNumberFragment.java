@@ -99,9 +99,7 @@ public class QueryInfoByHospitalAndSerialNumberAndPhoneNumberFragment extends Ab
      * Trimmed so surrounding whitespace is not passed on with the phone number.
      */
     protected String getVariable2Value() {
-        String value = mVariableItem2ValueEditText.getText().toString();
-        value = value.trim();
-        return value;
+        return mVariableItem2ValueEditText.getText().toString().trim();
     }
 
     @Override
