@@ -168,8 +168,8 @@ public class MedicationReminderListAdapter extends MyBaseAdapter<MedicationRemin
                             // For example, tag true becomes the closed icon and switch_statue(id,
                             // 0).
                             if (obj != null && obj instanceof  Boolean) {
-                                Boolean swc = (Boolean) obj;
-                                if (swc) {
+                                Boolean wasOpen = (Boolean) obj;
+                                if (wasOpen) {
                                     open.setTag(false);
                                     open.setImageResource(R.drawable.medication_reminder_item_close);
                                 } else {
@@ -177,7 +177,7 @@ public class MedicationReminderListAdapter extends MyBaseAdapter<MedicationRemin
                                     open.setImageResource(R.drawable.medication_reminder_item_open);
                                 }
                                 if (listener != null) {
-                                    listener.switch_statue(info.getRemindId(), !swc ? 1 : 0);
+                                    listener.switch_statue(info.getRemindId(), !wasOpen ? 1 : 0);
                                 }
                             }
                         }
