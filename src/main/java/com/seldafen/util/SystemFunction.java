@@ -651,19 +651,19 @@ public final class SystemFunction {
 	}
 	
 	public static String launcherLoginAction () {
-		return "taogu.intent.login";
+		return TAOGU_INTENT_ACTION_LOGIN;
 	}
 
 	public static String launcherLoginActionV2 () {
-		return "taogu.intent.loginv2";
+		return TAOGU_INTENT_ACTION_LOGIN_V2;
 	}
 
 	public static String launcherPaymentAction (Context context) {
-		return context.getPackageName() + ".taogu.intent.payment";
+		return context.getPackageName() + "." + TAOGU_INTENT_ACTION_PAYMENT;
 	}
 	
 	public static String launcherWebAction(Context context){
-		return context.getPackageName() + ".taogu.intent.webview";
+		return context.getPackageName() + "." + TAOGU_INTENT_ACTION_WEBVIEW;
 	}
 	
 	public static String launcherResendOtherPeopleListActivity (Context context) {
@@ -671,19 +671,19 @@ public final class SystemFunction {
 	}
 	
 	public static String launcherAppointmentAction (Context context) {
-		return context.getPackageName() + ".taogu.intent.appointment.detail";
+		return context.getPackageName() + "." + TAOGU_INTENT_ACTION_APPOINTMENT_DETAIL;
 	}
 	
 	public static String launcherFavoriteAction (Context context) {
-		return context.getPackageName() + ".taogu.intent.favorite";
+		return context.getPackageName() + "." + TAOGU_INTENT_ACTION_FAVORITE;
 	}
 	
 	public static String launcherMedicalFootprintAction (Context context) {
-		return context.getPackageName() + ".taogu.intent.medical_footprint";
+		return context.getPackageName() + "." + TAOGU_INTENT_ACTION_MEDICAL_FOOTPRINT;
 	}
 
 	public static String launchDrugOrderV2Action() {
-		return "taogu.intent.drug.order.list.v2";
+		return INTENT_ACTION_DRUG_ORDER_V2;
 	}
 
 	public static String launchVideoDiagnosisAppointmentDetail() {
