@@ -127,9 +127,9 @@ public class HostUtils {
         return !intentUrl.startsWith(HostUtils.instance.getH5Host())
                 && !intentUrl.startsWith(HostUtils.instance.getApiHost() + "/")
                 && !intentUrl.startsWith(HTTPS + H5_DEBUG_HOST)
-                && !intentUrl.startsWith("https://test.service.example")
-                && !intentUrl.startsWith("https://api.service.example")
-                && !intentUrl.startsWith("http://api.service.example") ? !TextUtils.isEmpty(EVTARIO_BACKSTAGE_URL_TEST) && intentUrl.startsWith(EVTARIO_BACKSTAGE_URL_TEST) : true;
+                && !intentUrl.startsWith(EVTARIO_URL_TEST)
+                && !intentUrl.startsWith(HTTPS + API_HOST)
+                && !intentUrl.startsWith(HTTP + API_HOST) ? !TextUtils.isEmpty(EVTARIO_BACKSTAGE_URL_TEST) && intentUrl.startsWith(EVTARIO_BACKSTAGE_URL_TEST) : true;
     }
 
     public static void setBackStageTestUrl(String url) {
