@@ -544,10 +544,10 @@ public class UpdateUtil
         {
             Intent service = new Intent(mContext, UpgradeService.class);
             Bundle bundle = new Bundle();
-            bundle.putString("UpgradeService:UPGRADE_URL", targetVersion.getAndroid_download_url());
-            bundle.putString("UpgradeService:PACKAGE_NAME", mContext.getPackageName());
-            bundle.putInt("UpgradeService:CURRENT_VERSION_CODE", versionCode);
-            bundle.putInt("UpgradeService:NEWEST_VERSION_CODE", targetVersion.getAndroid_version());
+            bundle.putString(UpgradeService.UPGRADE_URL, targetVersion.getAndroid_download_url());
+            bundle.putString(UpgradeService.PACKAGE_NAME, mContext.getPackageName());
+            bundle.putInt(UpgradeService.CURRENT_VERSION_CODE, versionCode);
+            bundle.putInt(UpgradeService.NEWEST_VERSION_CODE, targetVersion.getAndroid_version());
             service.putExtras(bundle);
             mContext.startService(service);
         }
