@@ -671,18 +671,18 @@ public class UpdateUtil
         return checkedButtonId;
     }
 
-    private int parseBtnIdToIndex(int selectIndex)
+    private int parseBtnIdToIndex(int checkedButtonId)
     {
-        int checkedButtonId = INDEX_TESTING_ENV;
-        if (R.id.btn_1 == selectIndex)
+        int selectIndex = INDEX_TESTING_ENV;
+        if (R.id.btn_1 == checkedButtonId)
         {
-            checkedButtonId = INDEX_RELEASE_ENV;
+            selectIndex = INDEX_RELEASE_ENV;
         }
-        else if (R.id.btn_2 == selectIndex)
+        else if (R.id.btn_2 == checkedButtonId)
         {
-            checkedButtonId = INDEX_CUSTOMIZE_ENV;
+            selectIndex = INDEX_CUSTOMIZE_ENV;
         }
-        return checkedButtonId;
+        return selectIndex;
     }
 
     private void doApplyIndexChanged(int currentOptionIndex, int selectedOptionIndex, String inputUrl, OnEnvChooseListener callBack)
