@@ -173,7 +173,7 @@ public class DiagnosisInfoEditableListUtils {
 
         // Returns null when the activity's layout has no such list view. Expansion is re-applied
         // on every call.
-        ExpandableHeightListView diagnosisList = (ExpandableHeightListView) ButterKnife.findById(activity, listResId);
+        ExpandableHeightListView diagnosisList = ButterKnife.findById(activity, listResId);
         DiagnosisAdapter adapter = null;
         if (diagnosisList != null) {
             diagnosisList.setExpanded(true);
@@ -285,8 +285,8 @@ public class DiagnosisInfoEditableListUtils {
             super(view);
             this.adapter = adapter;
             this.activity = activity;
-            name = (TextView) ButterKnife.findById(view, R.id.label);
-            code = (TextView) ButterKnife.findById(view, R.id.code);
+            name = ButterKnife.findById(view, R.id.label);
+            code = ButterKnife.findById(view, R.id.code);
             delete = ButterKnife.findById(view, R.id.delete);
         }
 

@@ -28,7 +28,7 @@ public class DiagnosisInfoListUnEditableUtils {
      */
     public static void setUpUi(List<DiagnosisItem> diagnosisItemList, int listResId, Activity activity) {
 
-        ExpandableHeightListView prescriptionList = (ExpandableHeightListView) ButterKnife.findById(activity, listResId);
+        ExpandableHeightListView prescriptionList = ButterKnife.findById(activity, listResId);
 
         List<KLabelItem> labelItemList = new ArrayList<>();
 
@@ -71,8 +71,8 @@ public class DiagnosisInfoListUnEditableUtils {
 
             public ViewHolder(View view) {
                 super(view);
-                name = (TextView) ButterKnife.findById(view, R.id.name);
-                code = (TextView) ButterKnife.findById(view, R.id.code);
+                name = ButterKnife.findById(view, R.id.name);
+                code = ButterKnife.findById(view, R.id.code);
             }
 
             @Override

@@ -613,7 +613,7 @@ public class UpdateUtil
             final int lastIndex = getLastSavedIndex();
             applySelectedIndex(lastIndex, AppSharedPreferencesHelper.getBackStageTestServerURL());
             int checkedButtonId = parseIndexToBtnId(lastIndex);
-            final RadioGroup radioGroup = (RadioGroup)ButterKnife.findById(dialogView, R.id.env_ratio_group);
+            final RadioGroup radioGroup = ButterKnife.findById(dialogView, R.id.env_ratio_group);
             if (radioGroup.findViewById(checkedButtonId) == null)
             {
                 checkedButtonId = 0;
