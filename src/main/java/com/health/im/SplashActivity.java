@@ -33,7 +33,7 @@ public abstract class SplashActivity extends BaseUmengActivity {
      * False on the first keepSilent run, which sleeps WAIT_TIME. It is then set true, so a later
      * run skips the sleep and forwards at once.
      */
-    private boolean flag;
+    private boolean waitedOnce;
 
     /**
      * Set when the delay has elapsed. Whichever of delay and version check finishes second calls
@@ -77,7 +77,7 @@ public abstract class SplashActivity extends BaseUmengActivity {
         new Thread() {
             @Override
             public void run() {
-                if (!flag) {
+                if (!waitedOnce) {
                     try {
                         Thread.sleep(WAIT_TIME);
                     } catch (InterruptedException e) {
@@ -85,19 +85,19 @@ public abstract class SplashActivity extends BaseUmengActivity {
                     }
                 }
 
-                // With flag false this forwards only if the update check already succeeded.
+                // With waitedOnce false this forwards only if the update check already succeeded.
                 // Otherwise onSuccess forwards later, because gotoNextMark is now true. Both run on
                 // the main thread, so exactly one of them forwards; a splash already left does not.
-                final boolean flagValue = flag;
+                final boolean waited = waitedOnce;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!isFinishing() && !isDestroyed()) {
-                            forwardActivity(flagValue);
+                            forwardActivity(waited);
                         }
                     }
                 });
-                flag = true;
+                waitedOnce = true;
             }
         }.start();
 
@@ -120,9 +120,9 @@ public abstract class SplashActivity extends BaseUmengActivity {
 
     protected abstract int getLayoutResId();
 
-    protected void forwardActivity(boolean flagValue) {
+    protected void forwardActivity(boolean waited) {
         gotoNextMark = true;
-        if (flagValue) {
+        if (waited) {
             forward();
         } else {
             if (updatedMark) {
@@ -229,8 +229,8 @@ public abstract class SplashActivity extends BaseUmengActivity {
         }
     }
 
-    private void check(UpdateUtil updateUtil, final IUpdateResult failure) {
-        updateUtil.checkUp(false, false, failure);
+    private void check(UpdateUtil updateUtil, final IUpdateResult callback) {
+        updateUtil.checkUp(false, false, callback);
     }
 
     @Override
