@@ -31,14 +31,14 @@ public final class HttpUrl {
 	
 	static void activateTestEnv() {
 
-			final String xxx = "http://"+ HostUtils.instance.getImUploadHost()+ "/SDKapi";
-			register = xxx+ "/index.php?a=_start_reg";
-			login = xxx+ "/index.php?a=_start_login";
-			upFile = xxx + "/index.php?a=_upfile";
-			search = xxx + "/index.php?a=_user_search";
-			getOrganize = xxx + "/index.php?a=_department_getlist";
-			getUserInfo = xxx + "/index.php?a=_user_info";
-			setUserInfo = xxx + "/index.php?a=_user_setinfo";
+			final String prefix = HostUtils.HTTP + HostUtils.instance.getImUploadHost()+ "/SDKapi";
+			register = prefix + "/index.php?a=_start_reg";
+			login = prefix + "/index.php?a=_start_login";
+			upFile = prefix + "/index.php?a=_upfile";
+			search = prefix + "/index.php?a=_user_search";
+			getOrganize = prefix + "/index.php?a=_department_getlist";
+			getUserInfo = prefix + "/index.php?a=_user_info";
+			setUserInfo = prefix + "/index.php?a=_user_setinfo";
 		}
 
 	public static String getRegister() {
