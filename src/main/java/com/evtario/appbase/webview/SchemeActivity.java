@@ -19,7 +19,7 @@ public class SchemeActivity extends BaseActivity {
         if (uri != null) {
             String queryStr = uri.getQuery();
             String uriHost = uri.getHost();
-            Logger.i("uri.getScheme(): " + uri.getScheme() + " uri.getH5Host():" + uri.getHost());
+            Logger.i("uri.getScheme(): " + uri.getScheme() + " uri.getHost():" + uri.getHost());
             if ("view".equals(uriHost)) {
                 if (!StringUtil.isEmpty(queryStr)) {
                     JSONObject queryObject = JSonUtils.parseObjectWithoutException(queryStr);
