@@ -112,10 +112,10 @@ public class ExamSearchActivity extends SearchActivity<ExamSearchResultItem> {
         }
 
         @Override
-        public void update(ExamSearchResultItem asd) {
-            super.update(asd);
+        public void update(ExamSearchResultItem item) {
+            super.update(item);
             if (null != name) {
-                String value = asd.name();
+                String value = item.name();
                 if (TextUtils.isEmpty(value)) {
                     name.setVisibility(View.INVISIBLE);
                 } else {

@@ -98,13 +98,13 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
             }
 
             // 联系方式
-            TextView PatientTemp = ButterKnife.findById(this, R.id.patient_medical_num);
-            if (PatientTemp != null) {
-                String patientTemp = writeCase.getTelePhone();
-                if (patientTemp == null) {
-                    patientTemp = "";
+            TextView patientPhone = ButterKnife.findById(this, R.id.patient_medical_num);
+            if (patientPhone != null) {
+                String telePhone = writeCase.getTelePhone();
+                if (telePhone == null) {
+                    telePhone = "";
                 }
-                PatientTemp.setText(String.format("联系方式: %s", patientTemp));
+                patientPhone.setText(String.format("联系方式: %s", telePhone));
             }
 
             // 患者病情

@@ -18,11 +18,11 @@ import java.util.Map;
 public class SearchExamDataSource extends HttpRequestUtil {
 
     private final static String URL_METHOD_KEY = "func";
-    private static final String METHOD_SEARCH_K_LABEL = "examsSearch";
-    private static final String PARAMS_SEARCH_K_LABEL_KEY = "keyword";
-    private static final String PARAMS_SEARCH_K_LABEL_TYPE = "type";
-    private static final String PARAMS_SEARCH_K_LABEL_PAGE_SIZE = "pageSize";
-    private static final String PARAMS_SEARCH_K_LABEL_PAGE_NUM = "pageNo";
+    private static final String METHOD_SEARCH_EXAM = "examsSearch";
+    private static final String PARAMS_SEARCH_EXAM_KEY = "keyword";
+    private static final String PARAMS_SEARCH_EXAM_TYPE = "type";
+    private static final String PARAMS_SEARCH_EXAM_PAGE_SIZE = "pageSize";
+    private static final String PARAMS_SEARCH_EXAM_PAGE_NUM = "pageNo";
 
     /**
      * Package-private, so only classes in this package, such as the interactor, can construct it.
@@ -46,13 +46,13 @@ public class SearchExamDataSource extends HttpRequestUtil {
      */
     public void search(String key, String type, int pageIndex, int pageSize, HttpRequestListener httpRequestListener) {
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put(PARAMS_SEARCH_K_LABEL_KEY, key);
-        paramMap.put(PARAMS_SEARCH_K_LABEL_TYPE, type);
-        paramMap.put(PARAMS_SEARCH_K_LABEL_PAGE_SIZE, pageSize + "");
-        paramMap.put(PARAMS_SEARCH_K_LABEL_PAGE_NUM, pageIndex + "");
+        paramMap.put(PARAMS_SEARCH_EXAM_KEY, key);
+        paramMap.put(PARAMS_SEARCH_EXAM_TYPE, type);
+        paramMap.put(PARAMS_SEARCH_EXAM_PAGE_SIZE, pageSize + "");
+        paramMap.put(PARAMS_SEARCH_EXAM_PAGE_NUM, pageIndex + "");
         // This must run before the post so that the "params" entry is part of the request.
         encodeParamMap(paramMap);
-        doAsyncRequestPost(SearchExamDataSource.METHOD_SEARCH_K_LABEL
+        doAsyncRequestPost(SearchExamDataSource.METHOD_SEARCH_EXAM
                 , AppSharedPreferencesHelper.getCurrentUserToken(), httpRequestListener);
     }
 

@@ -48,25 +48,25 @@ public class TrueInteractor implements Presenter.Interactor {
         @Override
         public void onSuccess(String result) {
             mView.hideLoading();
-            List<ExamSearchResultItem> kLabelItems = null;
+            List<ExamSearchResultItem> items = null;
             JSONObject data = EvtarioHttpRequestUtil.parseDataObject(result);
             if (data != null) {
                 ExamSearchResultList resultList = JSonUtils.parseObjectWithoutException(data.toJSONString(), ExamSearchResultList.class);
                 if (resultList != null) {
-                    kLabelItems = resultList.items();
+                    items = resultList.items();
                 }
             }
             // A missing data object, or one that fails to parse, is reported as a failure with the
             // empty-data message. An empty or absent list still counts as success.
-            if (kLabelItems == null) {
+            if (items == null) {
                 mView.onSearchFailure("返回数据为空");
             } else {
-                mView.onSearchSuccess(kLabelItems);
+                mView.onSearchSuccess(items);
             }
         }
 
         @Override
-        public boolean onFailure(int type, String message) {
+        public boolean onFailure(int code, String message) {
             mView.hideLoading();
             mView.onSearchFailure(message);
             return true;

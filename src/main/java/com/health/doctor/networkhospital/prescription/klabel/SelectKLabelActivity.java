@@ -144,12 +144,12 @@ public class SelectKLabelActivity extends SearchActivity<KLabelItem> {
                 }
             }
             if (code != null) {
-                String nameString = entity.getCode();
-                if (TextUtils.isEmpty(nameString)) {
+                String codeString = entity.getCode();
+                if (TextUtils.isEmpty(codeString)) {
                     code.setVisibility(View.INVISIBLE);
                 } else {
                     code.setVisibility(View.VISIBLE);
-                    code.setText(nameString);
+                    code.setText(codeString);
                 }
             }
         }

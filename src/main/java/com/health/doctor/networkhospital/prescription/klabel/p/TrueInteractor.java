@@ -63,9 +63,9 @@ public class TrueInteractor implements Presenter.Interactor {
         }
 
         @Override
-        public boolean onFailure(int type, String arg1) {
+        public boolean onFailure(int code, String message) {
             mView.hideLoading();
-            mView.onSearchFailure(arg1);
+            mView.onSearchFailure(message);
             return true;
         }
     }
