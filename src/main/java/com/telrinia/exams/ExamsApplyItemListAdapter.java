@@ -24,18 +24,18 @@ public class ExamsApplyItemListAdapter extends MyBaseAdapter<ExamsConfirmApplyIn
     /**
      * Each adapter's own listener, which it and its holders call.
      */
-    private ExamsClickListener mPayListener;
+    private ExamsClickListener mListener;
 
     public interface ExamsClickListener {
         public void examsDelete(String subId , String groupId);
-        public void examsDetailOnClick(String id , String subId);
+        public void examsDetailOnClick(String subId , String groupId);
         public void examsShowDeleteButton(TextView examsBtn , ImageView examsDeleteIv , int status);
     }
 
     @Inject
     public ExamsApplyItemListAdapter(Context context, ExamsClickListener listener) {
         super(context);
-        mPayListener = listener;
+        mListener = listener;
     }
 
     public class ViewHolder {
@@ -69,13 +69,13 @@ public class ExamsApplyItemListAdapter extends MyBaseAdapter<ExamsConfirmApplyIn
                 // The listener decides whether the button and icon are visible. Only status 0 gets
                 // a click handler here.
                 if (BaseApplication.getInstance().isDoctor()) {
-                    mPayListener.examsShowDeleteButton(examsBtn , examsDeleteIv , item.getStatus());
+                    mListener.examsShowDeleteButton(examsBtn , examsDeleteIv , item.getStatus());
                     if (item.getStatus() == 0) {
                         examsBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (mPayListener != null) {
-                                    mPayListener.examsDelete(item.getSubId() , item.getGroupId());
+                                if (mListener != null) {
+                                    mListener.examsDelete(item.getSubId() , item.getGroupId());
                                 }
                             }
                         });
@@ -103,7 +103,7 @@ public class ExamsApplyItemListAdapter extends MyBaseAdapter<ExamsConfirmApplyIn
         returnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPayListener.examsDetailOnClick(getItem(position).getSubId() ,
+                mListener.examsDetailOnClick(getItem(position).getSubId() ,
                         getItem(position).getGroupId());
             }
         });

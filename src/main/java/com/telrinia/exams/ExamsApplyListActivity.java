@@ -215,7 +215,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
 
     @Override
     public void examsDelete(String id) {
-        removeSelectDrug(id);
+        voidSelectExams(id);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
         ToastUtil.getInstance(this).makeText(error);
     }
 
-    private void removeSelectDrug(final String id) {
+    private void voidSelectExams(final String id) {
         // deleteDialog is assigned from the return value before any click can arrive, so the
         // confirm handler can dismiss it.
         deleteDialog = MyDialogFactory.getDialogFactory().showCommonDialog(mContext,

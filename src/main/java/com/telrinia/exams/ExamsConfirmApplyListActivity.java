@@ -333,7 +333,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
 
     @Override
     public void examsDelete(String subId, String id) { //从已经开立的项目中删除指定项
-        removeSelectDrug(id,subId);
+        voidSelectExams(id,subId);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
     }
 
     /*弹出确认框，确认后作废指定的检验项目*/
-    private void removeSelectDrug(String id,String subId) {
+    private void voidSelectExams(String id,String subId) {
         /*删除按钮弹出的界面，点击取消要隐藏该界面*/
         deleteDialog = MyDialogFactory.getDialogFactory().showCommonDialog(
                 mContext,

@@ -25,13 +25,13 @@ public class ExamsV2ApplyListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo
     /**
      * Each adapter's own listener, which its rows call.
      */
-    private ExamsApplyClickListener mPayListener = null;
+    private ExamsApplyClickListener mListener = null;
 
 
     @Inject
     public ExamsV2ApplyListAdapter(Context context, ExamsApplyClickListener listener) {
         super(context);
-        mPayListener = listener;
+        mListener = listener;
     }
 
 
@@ -95,7 +95,7 @@ public class ExamsV2ApplyListAdapter extends MyBaseAdapter<ExamsConfirmApplyInfo
 
                 // Without a nested list in the layout the listener is not called.
                 if (mListView != null) {
-                    mPayListener.examsApplyListView(mListView, item);
+                    mListener.examsApplyListView(mListView, item);
                 }
             }
         }

@@ -202,7 +202,7 @@ public class MockInteractor implements Presenter.Interactor {
         Observable.just(1).delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer strings) throws Exception {
+            public void accept(Integer integer) throws Exception {
                 // Hiding first pairs with the showLoading that Presenter issued before delegating,
                 // so the indicator is gone before the view reacts to the result.
                 progressView.hideLoading();
@@ -219,7 +219,7 @@ public class MockInteractor implements Presenter.Interactor {
         Observable.just(1).delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer strings) throws Exception {
+            public void accept(Integer integer) throws Exception {
                 progressView.hideLoading();
                 getExamsReportDeleteView.onGetExamsReportDeleteSuccess();
             }
@@ -232,7 +232,7 @@ public class MockInteractor implements Presenter.Interactor {
         Observable.just(1).delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer strings) throws Exception {
+            public void accept(Integer integer) throws Exception {
                 progressView.hideLoading();
                 getExamsConfirmApplyListInfoView.onGetConfirmExamsApplyListSuccess(Presenter.convertExamConfirmApplyInfo(text));
             }
@@ -245,7 +245,7 @@ public class MockInteractor implements Presenter.Interactor {
         Observable.just(1).delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer strings) throws Exception {
+            public void accept(Integer integer) throws Exception {
                 progressView.hideLoading();
                 sendExamsApplyListView.onSendExamsApplyListSuccess();
             }

@@ -138,15 +138,15 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
         // A non-empty real price from the server overrides the price in the item JSON, both here
         // and in the text watcher.
         if (!TextUtils.isEmpty(examPrice)) {
-            Double PRICE1 = num * Double.parseDouble(examPrice);
+            Double total = num * Double.parseDouble(examPrice);
             DecimalFormat df = new DecimalFormat("0.00");
-            String mon = df.format(PRICE1);
-            exams_total.setText("合计:" + mon + "元");
+            String moneyStr = df.format(total);
+            exams_total.setText("合计:" + moneyStr + "元");
         } else {
-            Double PRICE1 = num * Double.parseDouble(priceFromData);
+            Double total = num * Double.parseDouble(priceFromData);
             DecimalFormat df = new DecimalFormat("0.00");
-            String mon = df.format(PRICE1);
-            exams_total.setText("合计:" + mon + "元");
+            String moneyStr = df.format(total);
+            exams_total.setText("合计:" + moneyStr + "元");
         }
 
 
@@ -177,8 +177,8 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        final int Stringlength = exams_number.getText().length();
-                        if (Stringlength > 0) {
+                        final int textLength = exams_number.getText().length();
+                        if (textLength > 0) {
                             // setText("") fires afterTextChanged again with empty text, which the
                             // length check above skips.
                             if (exams_number.getText().toString().equals("0")) {
@@ -197,14 +197,14 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
                             if (!TextUtils.isEmpty(examPrice)) {
                                 // The total is quantity × unit price formatted to two decimals.
                                 // For example, 4 × 9.9 shows 合计:39.60元.
-                                Double PRICE = num * Double.parseDouble(examPrice);
+                                Double total = num * Double.parseDouble(examPrice);
                                 DecimalFormat df = new DecimalFormat("0.00");
-                                String moneyStr = df.format(PRICE);
+                                String moneyStr = df.format(total);
                                 exams_total.setText("合计:" + moneyStr + "元");
                             } else {
-                                Double PRICE = num * Double.parseDouble(priceFromData);
+                                Double total = num * Double.parseDouble(priceFromData);
                                 DecimalFormat df = new DecimalFormat("0.00");
-                                String moneyStr = df.format(PRICE);
+                                String moneyStr = df.format(total);
                                 exams_total.setText("合计:" + moneyStr + "元");
                             }
                         }
@@ -225,8 +225,8 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
                         // Type 1 accepts only whole numbers from 1 to 20. It sends count, and the
                         // real price when known, inside the same item JSON.
                         if (type == 1) {
-                            final int Stringlength = exams_number.getText().length();
-                            if (Stringlength > 0) {
+                            final int textLength = exams_number.getText().length();
+                            if (textLength > 0) {
                                 int examsNum = Integer.parseInt(exams_number.getText().toString().trim());
                                 if (exams_number.getText().toString().trim() != "") {
                                     if (examsNum <= 20 && examsNum > 0 && !TextUtils.isEmpty(exams_number.getText().toString())) {
