@@ -199,8 +199,7 @@ public class ExamsApplyListActivity extends BaseActivity implements Presenter.Pr
      */
     private void gotoWebViewActivity(String title, String targetUrl, String urlParams) {
         String completeUrl = WebLinkManager.generateCompleteWebLink(targetUrl, urlParams);
-        AppBaseApplication application = (AppBaseApplication)getApplication();
-        application.gotoWebViewActivity(title, completeUrl);
+        ((AppBaseApplication) getApplication()).gotoWebViewActivity(title, completeUrl);
     }
 
     @Override

@@ -234,8 +234,7 @@ public class ExamsConfirmApplyListActivity extends BaseActivity implements Prese
     @Override
     public void onEventMainThread(Object event) { //处理订阅/发布模式下，接收到消息的处理程序
         if(event instanceof NewAddExamsInfoEvent) { //添加了新的检验项目
-            NewAddExamsInfoEvent examsEvent = (NewAddExamsInfoEvent) event;
-            ExamsInfo tmpInfo = examsEvent.getExamsInfo(); //获得新添加的检验项目信息
+            ExamsInfo tmpInfo = ((NewAddExamsInfoEvent) event).getExamsInfo(); //获得新添加的检验项目信息
             if (tmpInfo != null) {
                 // Inserting at index 0 puts the newest item first. Duplicates are not checked, so
                 // the same item sent twice shows twice.

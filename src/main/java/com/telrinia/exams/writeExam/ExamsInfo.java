@@ -39,8 +39,7 @@ public class ExamsInfo implements Serializable {
         JSONArray array = new JSONArray();
 
         for (ExamsInfo info : examsInfos) {
-            JSONObject object = JSONObject.parseObject(info.convert2String());
-            array.add(object);
+            array.add(JSONObject.parseObject(info.convert2String()));
         }
 
         return array;

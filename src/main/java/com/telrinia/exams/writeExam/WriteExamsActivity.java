@@ -287,8 +287,7 @@ public class WriteExamsActivity extends BaseActivity implements Presenter.Progre
     public void onExamsRealPriceSuccess(String data) {
          // Expects the realPrice field under data in the response. If it is empty, initView falls
          // back to the item's own price.
-         String realPrice = JSONObject.parseObject(data).getJSONObject("data").getString("realPrice");
-         this.examPrice = realPrice;
+         this.examPrice = JSONObject.parseObject(data).getJSONObject("data").getString("realPrice");
         if(examsResult != null) {
             initView(JSONObject.parseObject(examsResult));
         }

@@ -153,10 +153,7 @@ public class PrescriptionListV2Activity extends BaseActivity implements Presente
      * list itself must be non-null.
      */
     public String getDiagnosisItems(List<DiagnosisItem> diagnosisItem) {
-        JSONArray jsonArray = null;
-        if (jsonArray == null) {
-            jsonArray = new JSONArray();
-        }
+        JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < diagnosisItem.size(); i++) {
             JSONObject json = new JSONObject();
             json.put("name", diagnosisItem.get(i).getName());

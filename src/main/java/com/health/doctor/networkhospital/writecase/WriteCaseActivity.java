@@ -111,10 +111,9 @@ public class WriteCaseActivity extends BaseActivity implements Presenter.Progres
             View hzbqContainer = ButterKnife.findById(this, R.id.hzbq_container);
             final TextView hzbq = ButterKnife.findById(this, R.id.hzbq);
             final List<String> selectItems = writeCase.getStateEnums();
-            String hzbqData = writeCase.getState();
             // "-1" means no state has been chosen. Any other value is an index into the state
             // list, so "2" shows the third entry.
-            if (hzbq != null && !"-1".equals(hzbqData)) {
+            if (hzbq != null && !"-1".equals(writeCase.getState())) {
                 hzbq.setText(selectItems.get(Integer.valueOf(writeCase.getState())));
             }
             if (hzbqContainer != null) {
