@@ -602,7 +602,7 @@ public final class SystemFunction {
 	public static String getIMEI(Context context) {
 		synchronized (SystemFunction.class) {
 			String str = "";
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				str = AppSharedPreferencesHelper.getGuid(context);
 			} else {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
