@@ -139,12 +139,12 @@ public final class ImUtils {
         }
 
         if (intent != null) {
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             // Extras keys are "conversation_name" and "conversation_msg_count". The settings
             // screens receive them under exactly these names.
-            b.putString("conversation_name", conversationId);
-            b.putInt("conversation_msg_count", msgCount);
-            intent.putExtras(b);
+            bundle.putString("conversation_name", conversationId);
+            bundle.putInt("conversation_msg_count", msgCount);
+            intent.putExtras(bundle);
             context.startActivity(intent);
         }
     }
