@@ -72,7 +72,7 @@ public final class SystemFunction {
 		if (TextUtils.isEmpty(url)) {
 			replaceTargetUrl = "";
 		} else {
-			replaceTargetUrl = url.replace(DEFAULT_H5_PATIENT_CHANNEL_1, H5_PATIENT_CHANNEL);
+			replaceTargetUrl = url.replace(H5_PATH_PLACEHOLDER, H5_PATIENT_CHANNEL);
 		}
 		return replaceTargetUrl;
 	}
@@ -752,7 +752,7 @@ public final class SystemFunction {
  	private static final String TAG = SystemFunction.class.getSimpleName();
 	private static boolean DEVELOPING_ENV = true;
 	private static final String DEFAULT_H5_PATIENT_CHANNEL = "xinxiang";
-	private static final String DEFAULT_H5_PATIENT_CHANNEL_1 = "${h5_path}";
+	private static final String H5_PATH_PLACEHOLDER = "${h5_path}";
 
 	//aliyun
 	private static String EVTARIO_PHOTO_URL = "https://photos.example/";
