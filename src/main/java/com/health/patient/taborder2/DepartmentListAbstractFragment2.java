@@ -41,7 +41,7 @@ public abstract class DepartmentListAbstractFragment2 extends Fragment {
     /** Id of the chosen department, null for the whole category. */
     protected String mDepartMentID;
     /** Id of the chosen category. */
-    protected String mPartmentID1;
+    protected String mCategoryId;
 
     protected ListView orderMaindepartmentList;
     protected ListView mSubDepartmentList;
@@ -201,7 +201,7 @@ public abstract class DepartmentListAbstractFragment2 extends Fragment {
     /** Chooses the category at this position: its departments are listed, the whole category chosen. */
     public void onMainListItemClick(AdapterView<?> parent, View view, int position, long id) {
         index = position;
-        mPartmentID1 = String.valueOf(mMainDepartments.get(position).getId());
+        mCategoryId = String.valueOf(mMainDepartments.get(position).getId());
         mDepartMentID = null;
         orderDepartment.setText(mMainDepartments.get(position).getName());
         mSubDepartments.clear();

@@ -179,7 +179,7 @@ public class HosDepartmentFragment2 extends DepartmentListAbstractFragment2
     }
 
     private void loadDoctors() {
-        mDoctorPresenter.hospitalDepartmentDoctorArrayFilterBySchedule(0, mDepartMentID, mPartmentID1, mDates, true);
+        mDoctorPresenter.hospitalDepartmentDoctorArrayFilterBySchedule(0, mDepartMentID, mCategoryId, mDates, true);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 } else {
                     // The doctor list is reloaded only once a date has been picked at least once.
                     // The comma-joined dates are passed as the filter.
-                    syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, mSelectDate, true);
+                    syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, mSelectDate, true);
                 }
                 // Closing the date panel restores the department list and resets the toggle icon
                 // to the down arrow.
@@ -300,9 +300,9 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
                 // selected. The null date then asks for doctors on all dates.
                 mDepartMentID = null;
                 if (mMainDepartments.size() > 0) {
-                    mPartmentID1 = String.valueOf(mMainDepartments.get(0).getId());
+                    mCategoryId = String.valueOf(mMainDepartments.get(0).getId());
                 }
-                syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, null, true);
+                syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, null, true);
                 type = "-1";
                 // request the disclaimer until it has been accepted
                 String disclamer = AppSharedPreferencesHelper.getDisclaimerText();
@@ -468,17 +468,17 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
     @Override
     public void onMainListItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onMainListItemClick(parent, view, position, id);
-        syncAppointmentDoctorList(0, null, mPartmentID1, mSelectDate, true);
+        syncAppointmentDoctorList(0, null, mCategoryId, mSelectDate, true);
     }
 
     @Override
     public void onsureClick() {
-        syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, mSelectDate, true);
+        syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, mSelectDate, true);
     }
 
     @Override
     public void onAllDoctorClick() {
-        syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, mSelectDate, true);
+        syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, mSelectDate, true);
         // type is assigned after the request is issued. The filter in getDoctorEnd reads it when
         // the response is handled.
         type = "-1";
@@ -486,7 +486,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
 
     @Override
     public void onexpertDoctorClick() {
-        syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, mSelectDate, true);
+        syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, mSelectDate, true);
         // "1" filters the doctor list to entries whose reg service class is "1". This is the same
         // filter ongeneralDoctorClick applies with "0".
         type = "1";
@@ -494,7 +494,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
 
     @Override
     public void ongeneralDoctorClick() {
-        syncAppointmentDoctorList(0, mDepartMentID, mPartmentID1, mSelectDate, true);
+        syncAppointmentDoctorList(0, mDepartMentID, mCategoryId, mSelectDate, true);
         type = "0";
     }
 
@@ -516,10 +516,10 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
         }
     }
 
-    public void syncAppointmentDoctorList(int offset, String departmentID1, String departmentID2, String date, boolean showProgressBar) {
+    public void syncAppointmentDoctorList(int offset, String departmentId, String categoryId, String date, boolean showProgressBar) {
         // Every list request goes through this method. The offset is always 0 in this class, so
         // each call reloads from the first entry.
-        doctorPresenter.hospitalDepartmentDoctorArrayFilterBySchedule(offset, departmentID1, departmentID2, date, showProgressBar);
+        doctorPresenter.hospitalDepartmentDoctorArrayFilterBySchedule(offset, departmentId, categoryId, date, showProgressBar);
     }
 
     public interface Loading {
