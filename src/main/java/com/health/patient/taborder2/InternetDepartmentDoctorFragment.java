@@ -205,12 +205,12 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
             mAllDepartmentList = Departments.parseDepartmentCategories(DepartmentCategoryDB.getInstance(mActivity).queryAll());
             if (null != mAllDepartmentList && !mAllDepartmentList.isEmpty()) {
                 for (Departments departments : mAllDepartmentList) {
-                    DepartmentInfo info1 = new DepartmentInfo();
+                    DepartmentInfo info = new DepartmentInfo();
                     // Cached main categories get id -1, unlike the server path, which keeps each
                     // category's real id.
-                    info1.setId(-1);
-                    info1.setName(departments.getName());
-                    mMainDepartments.add(info1);
+                    info.setId(-1);
+                    info.setName(departments.getName());
+                    mMainDepartments.add(info);
                 }
                 List<DepartmentInfo> departmentList = DepartmentInfo.parseDepartmentList(DepartmentInfoDB.getInstance(mActivity)
                         .querybyCategoryId(String.valueOf(mAllDepartmentList.get(index).getId())));
@@ -262,10 +262,10 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
 
                 } else {
                     for (Departments departments : mAllDepartmentList) {
-                        DepartmentInfo info1 = new DepartmentInfo();
-                        info1.setId(departments.getId());
-                        info1.setName(departments.getName());
-                        mMainDepartments.add(info1);
+                        DepartmentInfo info = new DepartmentInfo();
+                        info.setId(departments.getId());
+                        info.setName(departments.getName());
+                        mMainDepartments.add(info);
                         // Sub departments are stored locally only when no from type was passed in
                         // the arguments.
                         if (StringUtil.isEmpty(mFromType)) {

@@ -580,17 +580,17 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
     }
 
     private List<String> getompressedImgPath(List<String> pathList) {
-        List<String> pathList_ = new ArrayList<>();
+        List<String> compressedPathList = new ArrayList<>();
         for (String str : pathList) {
             String path = PictureUtil.getCompressedImageFilePath(this, str);
             if (TextUtils.isEmpty(path))
-                return pathList_;
+                return compressedPathList;
 
-            pathList_.add(path);
+            compressedPathList.add(path);
         }
 
         long imgSize = 0;
-        for (String compress : pathList_) {
+        for (String compress : compressedPathList) {
             Logger.d(getClass().getSimpleName(), "compress file: " + compress);
             File file = new File(compress);
             imgSize += file.length();
@@ -609,7 +609,7 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
         }
 
         Logger.d(getClass().getSimpleName(), "file size: " + st);
-        return pathList_;
+        return compressedPathList;
     }
 
     @Override
@@ -737,16 +737,16 @@ public class SubmitDiseaseActivity extends PatientBaseActivity implements Presen
     }
 
     @Override
-    public void getDefaultAppointmentFinish(String dataModel) {
+    public void getDefaultAppointmentFinish(String result) {
         // The default card is taken from the "data" object of the response. If that object is
         // absent, nothing on the form changes.
-        JSONObject data = JSONObject.parseObject(dataModel);
+        JSONObject data = JSONObject.parseObject(result);
         JSONObject defaultCard = data.getJSONObject("data");
         if (defaultCard != null) {
-            RegistrationCard dataModel_ =  JSonUtils.parseObjectWithoutException(defaultCard.toJSONString(), RegistrationCard.class);
-            if (dataModel_ != null) {
-                selectedPatientCard(dataModel_);
-                getPatientReturnView(doctorGuid , dataModel_.getCard_id());
+            RegistrationCard dataModel =  JSonUtils.parseObjectWithoutException(defaultCard.toJSONString(), RegistrationCard.class);
+            if (dataModel != null) {
+                selectedPatientCard(dataModel);
+                getPatientReturnView(doctorGuid , dataModel.getCard_id());
             }
         }
     }
