@@ -163,7 +163,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
     public void onDoctorInfoClick(View view) {
         if (mInfo != null) {
             Intent intent = new Intent(this, DoctorInfoActivity.class);
-            intent.putExtra("doctor_id", mInfo.getGuid());
+            intent.putExtra(DoctorInfoActivity.DOCTOR_ID, mInfo.getGuid());
             startActivity(intent);
         }
     }

@@ -615,7 +615,7 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
         if (!mSelectDateInDialog.isEmpty()) {
             StringBuffer sb = new StringBuffer();
             GregorianCalendar gc = new GregorianCalendar();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat format = new SimpleDateFormat(DATA_FORMAT_STR);
             for (int i = 0; i < mSelectDateInDialog.size(); i++) {
                 gc.setTime(mSelectDateInDialog.get(i));
                 sb.append(format.format(gc.getTime()));
