@@ -296,12 +296,8 @@ public class OrderDetail implements Parcelable {
         return INDEX_COMPLETE.equals(getStatus());
     }
 
-    /**
-     * MARK_DO and the phone index share the value "1", so this matches 电话沟通 in the field comment
-     * above.
-     */
     public boolean diagnosePhone(){
-        return MARK_DO.equals(getDiagnoseTypeStatus());
+        return INDEX_DIANHUAWENZHEN.equals(getDiagnoseTypeStatus());
     }
 
     public boolean diagnoseVideo(){
