@@ -35,8 +35,6 @@ public final class ExamsConfirmAdapter_Factory implements Factory<ExamsConfirmAd
 
   @Override
   public ExamsConfirmAdapter get() {  
-    // The adapter stores the listener statically, so each get() redirects delete clicks for all
-    // existing adapters to this listener.
     return MembersInjectors.injectMembers(examsConfirmAdapterMembersInjector, new ExamsConfirmAdapter(contextProvider.get(), examsConfirmListenerProvider.get()));
   }
 
