@@ -79,8 +79,7 @@ public final class SystemFunction {
 	
 	public static int getSystemVolume(Context context) {		
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		return volume;
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	/**
@@ -256,8 +255,7 @@ public final class SystemFunction {
 	 */
 	public static RunningTaskInfo getCurrentActivity (Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService (Context.ACTIVITY_SERVICE);
-		RunningTaskInfo info = activityManager.getRunningTasks (1).get(0);  
-		return info;
+		return activityManager.getRunningTasks (1).get(0);
 	}
 	
 	public static boolean isDeviceMemoryOK() {
@@ -346,8 +344,7 @@ public final class SystemFunction {
 	 * @return
 	 */
 	public static String getCurrentAppointNoticeUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_CURRENT_APPOINTMENT_NOTICE;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_CURRENT_APPOINTMENT_NOTICE);
 	}
 
 	/**
@@ -355,8 +352,7 @@ public final class SystemFunction {
 	 * @return
 	 */
 	public static String getBoxExaminationUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_BOX_EXAMINATION;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_BOX_EXAMINATION);
 	}
 
 	/**
@@ -364,8 +360,7 @@ public final class SystemFunction {
 	 * @return
 	 */
 	public static String getAppointNoticeUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_APPOINTMENT_NOTICE;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_APPOINTMENT_NOTICE);
 	}
 
 	/**
@@ -373,16 +368,14 @@ public final class SystemFunction {
 	 * @return
 	 */
 	public static String getSatisfactionUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_SATISFACTION;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_SATISFACTION);
 	}
 	/**
 	 * 获取当前卡面服务H5链接
 	 * @return
 	 */
 	public static String getCardPromptUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_CARD_PROMPT;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_CARD_PROMPT);
 	}
 	
 	/**
@@ -390,13 +383,11 @@ public final class SystemFunction {
 	 * @return
 	 */
 	public static String getSearchUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_SEARCH;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_SEARCH);
 	}
 	
 	public static String getAppointinspectUrl(){
-		String url = HostUtils.instance.getH5Host() + URL_APPOINTINSPECT;
-		return getRuntimeNavigationUrl(url);
+		return getRuntimeNavigationUrl(HostUtils.instance.getH5Host() + URL_APPOINTINSPECT);
 	}
 
 	
