@@ -100,8 +100,7 @@ public class DiagnosisInfoEditableListUtils {
                     adapter.notifyDataSetChanged();
                 } else {
                     // 新建
-                    DiagnosisItem diagnosisItemNew = new DiagnosisItem(index, diagnosisName, diagnosisCode);
-                    adapter.add(diagnosisItemNew);
+                    adapter.add(new DiagnosisItem(index, diagnosisName, diagnosisCode));
                     adapter.notifyDataSetChanged();
                 }
             }

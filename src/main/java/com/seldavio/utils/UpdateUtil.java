@@ -299,8 +299,7 @@ public class UpdateUtil
     {
         if (Utils.checkShowInvalidNetworkMsg(mContext))
         {
-            boolean isUpgrade = AppSharedPreferencesHelper.isUpgrade(this.mContext);
-            if (!isUpgrade)
+            if (!AppSharedPreferencesHelper.isUpgrade(this.mContext))
             {
                 HttpRequestListener httpRequestListener = new HttpRequestListener()
                 {
@@ -359,8 +358,7 @@ public class UpdateUtil
                     }
                 };
 
-                UpdateHttpUtils request = new UpdateHttpUtils(mContext);
-                request.doSystemConfig(isShowDlg, httpRequestListener);
+                new UpdateHttpUtils(mContext).doSystemConfig(isShowDlg, httpRequestListener);
             }
             else
             {
@@ -624,8 +622,7 @@ public class UpdateUtil
             {
                 public void onCheckedChanged(RadioGroup group, int checkedId)
                 {
-                    int selectIndex = parseBtnIdToIndex(checkedId);
-                    setUrlBySelectedIndex(url, selectIndex);
+                    setUrlBySelectedIndex(url, parseBtnIdToIndex(checkedId));
                 }
             });
             dialogView.findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener()
@@ -636,8 +633,7 @@ public class UpdateUtil
                     doChooseCallback(callBack);
                 }
             });
-            TextView determine = (TextView)dialogView.findViewById(R.id.btn_left);
-            determine.setOnClickListener(new View.OnClickListener()
+            dialogView.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
                 {
@@ -779,8 +775,7 @@ public class UpdateUtil
     {
         if (!TextUtils.isEmpty(versionConfigString))
         {
-            UpdateUtil updateUtil = new UpdateUtil(context);
-            updateUtil.parseTargetVersion(versionConfigString, false);
+            new UpdateUtil(context).parseTargetVersion(versionConfigString, false);
         }
     }
 }
