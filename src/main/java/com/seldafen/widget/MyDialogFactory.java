@@ -78,9 +78,7 @@ public class MyDialogFactory {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_common_ui, null);
         Dialog customDialog = new Dialog(context, R.style.commonDialog);
-        WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-                .getAttributes();
-        customDialog.onWindowAttributesChanged(localLayoutParams);
+        customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setCancelable(true);
         customDialog.setContentView(view);
@@ -148,9 +146,7 @@ public class MyDialogFactory {
                                    OnClickListener leftBtnClickListener,
                                    OnClickListener rightBtnClickListener,int leftTextColor,int rightTextColor) {
         Dialog customDialog = new Dialog(context, R.style.commonDialog);
-        WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-                .getAttributes();
-        customDialog.onWindowAttributesChanged(localLayoutParams);
+        customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setCancelable(true);
         customDialog.setContentView(view);
@@ -211,9 +207,7 @@ public class MyDialogFactory {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_common_ui_add_custom_view, null);
 		Dialog customDialog = new Dialog(context, R.style.commonDialog);
-		WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-				.getAttributes();
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
@@ -276,9 +270,7 @@ public class MyDialogFactory {
      */
     public Dialog showCommonViewDialog(Context context,View view,int theme){
         Dialog customDialog = new Dialog(context, theme);
-        WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-                .getAttributes();
-        customDialog.onWindowAttributesChanged(localLayoutParams);
+        customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setCancelable(true);
         customDialog.setContentView(view);
@@ -366,9 +358,7 @@ public class MyDialogFactory {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_delivery_ui, null);
 		final Dialog customDialog = new Dialog(context, R.style.commonDialog);
-		WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-				.getAttributes();
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
@@ -466,9 +456,7 @@ public class MyDialogFactory {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_exams_apply_ui, null);
 		Dialog customDialog = new Dialog(context, R.style.commonDialog);
-		WindowManager.LayoutParams localLayoutParams = customDialog.getWindow()
-				.getAttributes();
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(customDialog.getWindow().getAttributes());
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
