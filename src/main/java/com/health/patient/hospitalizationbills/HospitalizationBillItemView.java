@@ -18,9 +18,9 @@ public class HospitalizationBillItemView extends LinearLayout {
     public HospitalizationBillItemView(Context context, BillArray bill) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_hospital_bill_v3_item_layout, this, true);
-        mName = (TextView) findViewById(R.id.name);
-        mUnit = (TextView) findViewById(R.id.unit);
-        mCost = (TextView) findViewById(com.health.im.R.id.cost);
+        mName = findViewById(R.id.name);
+        mUnit = findViewById(R.id.unit);
+        mCost = findViewById(com.health.im.R.id.cost);
         setBill(bill);
     }
 

@@ -16,7 +16,7 @@ public class PaymentActionCardProvider extends PaymentCardProvider<PaymentAction
     public void render(View view, Card card) {
         super.render(view, card);
         ((TextView) view.findViewById(R.id.statue_text)).setText(getPayment().getPayment_status_text());
-        TextView function = (TextView) view.findViewById(R.id.function);
+        TextView function = view.findViewById(R.id.function);
         int status = getPayment().getPayaction_status();
         function.setVisibility(status == 0 || status == 11 || status == 21 || status == 31 || status == 51
                 ? View.VISIBLE : View.GONE);

@@ -146,14 +146,14 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
     }
 
     private void initView() {
-        payment_status_ll = (FrameLayout) findViewById(R.id.payment_status_ll);
-        switchRegistrationPeopleLl = (FrameLayout) findViewById(R.id.switch_registration_people_ll);
-        patientName = (TextView)findViewById(com.health.im.R.id.patient_name);
-        switchRegistrationPeopleTv = (TextView) findViewById(R.id.switch_registration_people_tv);
-        mPaymentRootView = (FrameLayout) findViewById(com.health.im.R.id.payment);
-        mPaymentLayout = (FrameLayout) findViewById(R.id.payment_fl);
-        mPageNullOrErrorView = (PageNullOrErrorView) findViewById(com.seldafen.R.id.page_status_view);
-        mPullListView = (PullToRefreshMaterialListView) findViewById(R.id.payment_list);
+        payment_status_ll = findViewById(R.id.payment_status_ll);
+        switchRegistrationPeopleLl = findViewById(R.id.switch_registration_people_ll);
+        patientName = findViewById(com.health.im.R.id.patient_name);
+        switchRegistrationPeopleTv = findViewById(R.id.switch_registration_people_tv);
+        mPaymentRootView = findViewById(com.health.im.R.id.payment);
+        mPaymentLayout = findViewById(R.id.payment_fl);
+        mPageNullOrErrorView = findViewById(com.seldafen.R.id.page_status_view);
+        mPullListView = findViewById(R.id.payment_list);
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
 
@@ -170,9 +170,9 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
         });
         mListView = (MaterialListView) mPullListView.getRefreshableView();
 
-        mNoPaymentLayout = (FrameLayout) findViewById(R.id.no_payment_fl);
-        mPaymentLogoImageView = (ImageView) findViewById(R.id.payment_logo);
-        mPaymentErrorTextView = (TextView) findViewById(R.id.no_payment_error);
+        mNoPaymentLayout = findViewById(R.id.no_payment_fl);
+        mPaymentLogoImageView = findViewById(R.id.payment_logo);
+        mPaymentErrorTextView = findViewById(R.id.no_payment_error);
 
         mPaymentAction = new ViewAction(this);
         mPaymentAction.setListener(new OnActionClickListener() {
@@ -682,7 +682,7 @@ public class PaymentActivity extends PatientBaseActivity implements PaymentView
             mNoPaymentLayout.setVisibility(View.GONE);
             switchRegistrationPeopleLl.setVisibility(View.GONE);
             payment_status_ll.setVisibility(View.VISIBLE);
-            TextView status_button = (TextView)findViewById(R.id.status_button);
+            TextView status_button = findViewById(R.id.status_button);
             status_button.setOnClickListener(addRegistrationListener);
         }
     }

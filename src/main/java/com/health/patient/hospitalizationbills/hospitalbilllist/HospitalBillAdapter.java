@@ -32,10 +32,10 @@ public class HospitalBillAdapter extends BaseAdapter<HosBillListModel.HosBillLis
 
         VH(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            number = (TextView) view.findViewById(R.id.bill_no);
-            dates = (TextView) view.findViewById(com.health.im.R.id.date);
-            total = (TextView) view.findViewById(R.id.total_cost);
+            title = view.findViewById(R.id.name);
+            number = view.findViewById(R.id.bill_no);
+            dates = view.findViewById(com.health.im.R.id.date);
+            total = view.findViewById(R.id.total_cost);
         }
 
         @Override
