@@ -16,7 +16,7 @@ public class PrescriptionHintsContract {
     public interface RefundPrescriptionHttpRequestListener {
         void onRequestRefundPrescriptionSuccess(String result);
 
-        void onRequestRefundPrescriptionFailure(String result);
+        void onRequestRefundPrescriptionFailure(String error);
     }
     /**
      * An internet refund needs both the order id and a pcode, unlike the plain refund.
@@ -24,7 +24,7 @@ public class PrescriptionHintsContract {
     public interface InternetRefundHttpRequestListener {
         void onRequestInternetRefundSuccess(String result);
 
-        void onRequestInternetRefundFailure(String result);
+        void onRequestInternetRefundFailure(String error);
     }
     public interface PrescriptionHintsView {
 
@@ -32,16 +32,16 @@ public class PrescriptionHintsContract {
 
         void hideProgress();
 
-        void getPrescriptionHintsSuccess(PrescriptionHints msg);
+        void getPrescriptionHintsSuccess(PrescriptionHints hints);
 
-        void getPrescriptionHintsFailure(String result);
+        void getPrescriptionHintsFailure(String error);
 
         /**
          * The presenter reports results of both the plain refund and the internet refund here.
          */
-        void refundPrescriptionSuccess(PrescriptionHints msg);
+        void refundPrescriptionSuccess(PrescriptionHints hints);
 
-        void refundPrescriptionFailure(String result);
+        void refundPrescriptionFailure(String error);
 
         /**
          * Lets callbacks skip view updates once the screen is closing.

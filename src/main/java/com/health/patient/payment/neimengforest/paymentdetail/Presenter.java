@@ -52,7 +52,7 @@ public class Presenter implements PaymentDetailContract.Presenter {
             // mapped to the model.
             JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
             PaymentDetail model = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), PaymentDetail.class);
-            // Missing data or a model that cannot be parsed is routed through onFailure with type 0,
+            // Missing data or a model that cannot be parsed is routed through onFailure with code 0,
             // so the view sees an ordinary failure message.
             if (model != null) {
                 mView.onGetPaymentDetailSuccess(model);
@@ -62,7 +62,7 @@ public class Presenter implements PaymentDetailContract.Presenter {
         }
 
         @Override
-        public boolean onFailure(int type, String error) {
+        public boolean onFailure(int code, String error) {
             mView.hideProgress();
             mView.onGetPaymentDetailFailure(error);
             return true;

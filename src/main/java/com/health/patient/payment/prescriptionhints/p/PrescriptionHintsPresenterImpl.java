@@ -101,9 +101,9 @@ public class PrescriptionHintsPresenterImpl implements PrescriptionHintsContract
     }
 
     @Override
-    public void onRequestRefundPrescriptionFailure(String result) {
+    public void onRequestRefundPrescriptionFailure(String error) {
         mView.hideProgress();
-        mView.refundPrescriptionFailure(result);
+        mView.refundPrescriptionFailure(error);
     }
 
     /**
@@ -131,9 +131,9 @@ public class PrescriptionHintsPresenterImpl implements PrescriptionHintsContract
     }
 
     @Override
-    public void onRequestInternetRefundFailure(String result) {
+    public void onRequestInternetRefundFailure(String error) {
         mView.hideProgress();
-        mView.refundPrescriptionFailure(result);
+        mView.refundPrescriptionFailure(error);
     }
 
 }
