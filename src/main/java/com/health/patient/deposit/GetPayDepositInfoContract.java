@@ -8,10 +8,9 @@ import java.util.List;
 public interface GetPayDepositInfoContract {
     interface View extends NetworkRequestAbleView {
         /**
-         * The presenter passes person_id, card_id and healthCardId in that order. So card_id
-         * arrives as healthCardId, and the model's healthCardId arrives as cardFormatId.
+         * The presenter passes person_id, card_id and healthCardId in that order.
          */
-        void updateData(String personId, String healthCardId, String cardFormatId);
+        void updateData(String personId, String cardId, String healthCardId);
 
         /**
          * 显示选择就诊人按钮
@@ -58,7 +57,7 @@ public interface GetPayDepositInfoContract {
     }
 
     interface Interactor {
-        void getPayDepositInfoContract(String patientID, String cardTypeId,
+        void getPayDepositInfo(String personId, String healthCardId,
                                        NetworkRequestListener listener);
     }
 
@@ -67,6 +66,6 @@ public interface GetPayDepositInfoContract {
          * regularRefresh true shows the progress indicator, false refreshes without it. With no
          * network, only the no-internet view is shown and no request is sent.
          */
-        void getPayDepositInfoContract(boolean regularRefresh, String patientID, String cardTypeId);
+        void getPayDepositInfo(boolean regularRefresh, String personId, String healthCardId);
     }
 }

@@ -18,8 +18,8 @@ public class GetPayDepositInfoInteractorImpl implements GetPayDepositInfoContrac
     }
 
     @Override
-    public void getPayDepositInfoContract(String patientID, String cardTypeId, final NetworkRequestListener listener) {
-        requestUtil.getPayDepositInfo(patientID, cardTypeId, new HttpRequestListener() {
+    public void getPayDepositInfo(String personId, String healthCardId, final NetworkRequestListener listener) {
+        requestUtil.getPayDepositInfo(personId, healthCardId, new HttpRequestListener() {
             @Override
             public void onSuccess(String result) {
                 listener.onSuccess(result);

@@ -38,12 +38,12 @@ public class GetPayDepositInfoPresenterImpl implements GetPayDepositInfoContract
     }
 
     @Override
-    public void getPayDepositInfoContract(boolean regularRefresh, String patientID, String cardTypeId) {
+    public void getPayDepositInfo(boolean regularRefresh, String personId, String healthCardId) {
         if (getPayDepositInfoView.isNetworkAvailable()) {
             if (regularRefresh) {
                 getPayDepositInfoView.showProgress();
             }
-            getPayDepositInfoInteractor.getPayDepositInfoContract(patientID, cardTypeId, this);
+            getPayDepositInfoInteractor.getPayDepositInfo(personId, healthCardId, this);
         } else {
             getPayDepositInfoView.showNoInternetView();
         }

@@ -83,7 +83,7 @@ public class PayDepositActivity extends PatientMaterialListViewBaseActivity impl
     protected void syncData() {
         // Every reload goes through here, so it always uses the latest personId and healthCardId
         // held by this page.
-        getPayDepositInfoPresenter.getPayDepositInfoContract(true, personId, healthCardId);
+        getPayDepositInfoPresenter.getPayDepositInfo(true, personId, healthCardId);
     }
 
     @Override
