@@ -84,8 +84,7 @@ public class PayDepositRecordActivity extends PatientBaseActivity implements Pay
     public void showEmptyUI() {
         mPullToRefreshMaterialListView.setVisibility(View.GONE);
         mPageNullOrErrorView.setVisibility(View.VISIBLE);
-        String response = getString(com.xinxiang.center.R.string.pay_deposit_record_empty);
-        PageNullOrErrorView.showResponseNullDataView(mPageNullOrErrorView, response);
+        PageNullOrErrorView.showResponseNullDataView(mPageNullOrErrorView, getString(com.xinxiang.center.R.string.pay_deposit_record_empty));
     }
 
     @Override
@@ -105,8 +104,7 @@ public class PayDepositRecordActivity extends PatientBaseActivity implements Pay
         if (mPayDepositRecordModel.getRecords().isEmpty()) {
             mPullToRefreshMaterialListView.setVisibility(View.GONE);
             mPageNullOrErrorView.setVisibility(View.VISIBLE);
-            String response = getString(com.xinxiang.center.R.string.pay_deposit_record_empty);
-            PageNullOrErrorView.showResponseNullDataView(mPageNullOrErrorView, response);
+            PageNullOrErrorView.showResponseNullDataView(mPageNullOrErrorView, getString(com.xinxiang.center.R.string.pay_deposit_record_empty));
         } else {
             PageNullOrErrorView.hide(mPageNullOrErrorView, mPullToRefreshMaterialListView);
             // All records go into one card. Each call adds one more card and replaces the adapter

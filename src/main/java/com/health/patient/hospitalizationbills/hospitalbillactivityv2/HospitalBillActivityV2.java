@@ -72,9 +72,9 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
                 .build()
                 .inject(this);
 
-        View viewById = ButterKnife.findById(this, R.id.record_right_arrow_iv);
-        if (null != viewById) {
-            viewById.setVisibility(View.GONE);
+        View recordRightArrow = ButterKnife.findById(this, R.id.record_right_arrow_iv);
+        if (null != recordRightArrow) {
+            recordRightArrow.setVisibility(View.GONE);
         }
 
 
@@ -250,7 +250,7 @@ public class HospitalBillActivityV2 extends PatientBaseActivity implements Prese
     }
 
     @Override
-    public void onItemClicked(int i, BillArrayV2 billArrayV2) {
+    public void onItemClicked(int position, BillArrayV2 billArrayV2) {
         // Date header rows and the footer do nothing. A bill row opens the detail screen with its item code.
         String date = billArrayV2.getDate();
         if (TextUtils.isEmpty(date) && TextUtils.isEmpty(billArrayV2.getFooter())) {

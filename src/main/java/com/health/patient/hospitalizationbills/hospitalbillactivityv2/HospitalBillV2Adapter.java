@@ -77,8 +77,8 @@ public class HospitalBillV2Adapter extends MyBaseAdapter<BillArrayV2> {
             } else {
                 Object tag = convertView.getTag();
                 if (tag != null && tag instanceof ViewHolderFooter) {
-                    ViewHolderFooter viewHolderData = (ViewHolderFooter) tag;
-                    viewHolderData.setDate(billArrayV2);
+                    ViewHolderFooter viewHolderFooter = (ViewHolderFooter) tag;
+                    viewHolderFooter.setDate(billArrayV2);
                 } else {
                     convertView = createFooter(billArrayV2);
                 }

@@ -309,12 +309,12 @@ public class HospitalInfoActivity extends PatientBaseActivity implements Hospita
         private final int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 1偏移偏移量
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
