@@ -40,7 +40,7 @@ public class MembershipInfoView extends LinearLayout implements MembershipInfoLo
     public interface Callback {
         void onLoginClick();
         void onMembershipRechargeClick();
-        void onMembershipLevelDesClick(boolean hasMemberBound);
+        void onMembershipLevelDesClick(boolean isMember);
     }
     
     @BindView(R.id.user_not_logged_in_layout)
@@ -214,13 +214,13 @@ public class MembershipInfoView extends LinearLayout implements MembershipInfoLo
     }
     
     /**
-     * hasCardBound comes from isMembership(). Both branches set a Boolean tag on the right part
+     * isMember comes from isMembership(). Both branches set a Boolean tag on the right part
      * layout, which gotoLevelDescription later reads.
      */
-    private void refreshLevelUI(String levelStr, boolean hasCardBound, String levelIconUrl) {
+    private void refreshLevelUI(String levelStr, boolean isMember, String levelIconUrl) {
         levelDescriptionTv.setText(formatStr(levelStr));
         
-        if (hasCardBound) {
+        if (isMember) {
             levelIconIv.setVisibility(VISIBLE);
             levelDescriptionTv.setTextColor(getContext().getResources().getColor(R.color.color_585858));
             membershipLevelRightPartLayout.setTag(true);
@@ -285,8 +285,7 @@ public class MembershipInfoView extends LinearLayout implements MembershipInfoLo
         MemberShipLevelDetailActivity.start(getContext(), getCardId());
         
         if (callback != null) {
-            // Passes the Boolean that refreshLevelUI stored: true when the member has a card
-            // bound.
+            // Passes the Boolean that refreshLevelUI stored: true for a member.
             callback.onMembershipLevelDesClick((Boolean) view.getTag());
         }
     }

@@ -97,7 +97,7 @@ public class BasicInfoDialogUtils implements PatientBasicInfoContract.View {
                 null,
                 context.getString(R.string.dialog_button), null, new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         mPatientBascInfoDialog.dismiss();
                     }
                 }, 0, 0);
