@@ -19,7 +19,7 @@ public class UploadPictureActivity extends BaseActivity implements PickPictureDe
         setContentView(R.layout.activity_upload_picture);
         decodeSystemTitle(R.string.upload_picture, backClickListener);
         mDelegate = new PickPictureDelegate(this);
-        mUrl = (TextView) findViewById(R.id.picture_url);
+        mUrl = findViewById(R.id.picture_url);
         findViewById(R.id.btn_pick_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

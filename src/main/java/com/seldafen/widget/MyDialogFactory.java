@@ -82,18 +82,18 @@ public class MyDialogFactory {
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setCancelable(true);
         customDialog.setContentView(view);
-        final TextView spanView = (TextView) view.findViewById(R.id.span_view);
+        final TextView spanView = view.findViewById(R.id.span_view);
         if (!TextUtils.isEmpty(title)) {//支持标题
-			TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+			TextView titleView = view.findViewById(R.id.tv_title);
 			titleView.setText(title);
 		}
         if(!TextUtils.isEmpty(msg)){
-			TextView msgtv = (TextView) view.findViewById(R.id.tv_msg);
+			TextView msgtv = view.findViewById(R.id.tv_msg);
             msgtv.setText(msg);
         }
 
-        final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-        final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+        final TextView btnLeft = view.findViewById(R.id.btn_left);
+        final TextView btnRight = view.findViewById(R.id.btn_right);
 
         // An empty label hides that button and the divider. If exactly one label is set, that
         // button gets the single-button background. If both are empty, no button row content
@@ -150,14 +150,14 @@ public class MyDialogFactory {
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setCancelable(true);
         customDialog.setContentView(view);
-        final TextView spanView = (TextView) view.findViewById(R.id.span_view);
+        final TextView spanView = view.findViewById(R.id.span_view);
         if (!TextUtils.isEmpty(title)) {//支持标题
-            TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+            TextView titleView = view.findViewById(R.id.tv_title);
             titleView.setText(title);
         }
 
-        final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-        final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+        final TextView btnLeft = view.findViewById(R.id.btn_left);
+        final TextView btnRight = view.findViewById(R.id.btn_right);
 
         if (StringUtil.isEmpty(leftbtnStr)) {
             btnLeft.setVisibility(View.GONE);
@@ -211,15 +211,15 @@ public class MyDialogFactory {
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
-		LinearLayout customViewPanel = (LinearLayout) view.findViewById(R.id.custom_view_panel);
+		LinearLayout customViewPanel = view.findViewById(R.id.custom_view_panel);
 		// A null customView leaves the panel empty. A view that already has a parent makes addView
 		// throw IllegalStateException.
 		if(customView != null)
 			customViewPanel.addView(customView);
-		final TextView spanView = (TextView) view.findViewById(R.id.span_view);
+		final TextView spanView = view.findViewById(R.id.span_view);
 
-		final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-		final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+		final TextView btnLeft = view.findViewById(R.id.btn_left);
+		final TextView btnRight = view.findViewById(R.id.btn_right);
 
 		if (StringUtil.isEmpty(leftbtnStr)) {
 			btnLeft.setVisibility(View.GONE);
@@ -362,18 +362,18 @@ public class MyDialogFactory {
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
-		final TextView spanView = (TextView) view.findViewById(R.id.span_view);
+		final TextView spanView = view.findViewById(R.id.span_view);
 		if (!TextUtils.isEmpty(title)) {//支持标题
-			TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+			TextView titleView = view.findViewById(R.id.tv_title);
 			titleView.setText(title);
 		}
 		if(!TextUtils.isEmpty(msg)){
-			TextView msgtv = (TextView) view.findViewById(R.id.tv_msg);
+			TextView msgtv = view.findViewById(R.id.tv_msg);
 			msgtv.setText(msg);
 		}
 
-		final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-		final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+		final TextView btnLeft = view.findViewById(R.id.btn_left);
+		final TextView btnRight = view.findViewById(R.id.btn_right);
 
 		if (StringUtil.isEmpty(leftbtnStr)) {
 			btnLeft.setVisibility(View.GONE);
@@ -404,9 +404,9 @@ public class MyDialogFactory {
 					customDialog, rightBtnClickListener));
 		}
 
-		final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_accept);
+		final CheckBox checkBox = view.findViewById(R.id.checkbox_accept);
 		if (!TextUtils.isEmpty(argeement)) {//协议标题
-			TextView argeementTitle = (TextView) view.findViewById(R.id.argeement_title);
+			TextView argeementTitle = view.findViewById(R.id.argeement_title);
 			argeementTitle.setText(argeement);
 		}
 
@@ -460,42 +460,42 @@ public class MyDialogFactory {
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(view);
-		final TextView spanView = (TextView) view.findViewById(R.id.span_view);
+		final TextView spanView = view.findViewById(R.id.span_view);
 		 if (!TextUtils.isEmpty(title)) {//支持标题
-			TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+			TextView titleView = view.findViewById(R.id.tv_title);
 			titleView.setText(title);
 		}
-		TextView patientName = (TextView) view.findViewById(R.id.patient_name_age);
+		TextView patientName = view.findViewById(R.id.patient_name_age);
 		// Each detail view is null-checked, so a layout without that id just skips the field.
 		if (patientName != null) {
 			patientName.setText(name);
 		}
-		TextView patientSexAge = (TextView) view.findViewById(R.id.patient_sex_age);
+		TextView patientSexAge = view.findViewById(R.id.patient_sex_age);
 		if (patientSexAge != null) {
 			patientSexAge.setText("性别:" + sex + "  " + "年龄:" + age);
 		}
-		TextView patientTime = (TextView) view.findViewById(R.id.patient_time);
+		TextView patientTime = view.findViewById(R.id.patient_time);
 		if (patientTime != null) {
 			// A null time is shown as an empty value after the label.
 			patientTime.setText(String.format("预约时间:%s",time==null?"":time));
 		}
-		TextView examsDepartment = (TextView) view.findViewById(R.id.exams_department);
+		TextView examsDepartment = view.findViewById(R.id.exams_department);
 		if (examsDepartment != null) {
 			examsDepartment.setText(examsDepart);
 		}
-		TextView examsDoctorName = (TextView) view.findViewById(R.id.exams_doctor_name);
+		TextView examsDoctorName = view.findViewById(R.id.exams_doctor_name);
 		if (examsDoctorName != null) {
 			examsDoctorName.setText(examsDoctor);
 		}
-		DiscardTouchExpandableHeightListView listview = (DiscardTouchExpandableHeightListView) view.findViewById(R.id.exams_name_listView);
+		DiscardTouchExpandableHeightListView listview = view.findViewById(R.id.exams_name_listView);
 		if (listview != null) {
 			// The callback gets the list view so the caller can fill it before the dialog is
 			// shown.
 			listener.showExamsList(listview);
 		}
 
-		final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-		final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+		final TextView btnLeft = view.findViewById(R.id.btn_left);
+		final TextView btnRight = view.findViewById(R.id.btn_right);
 
 		if (StringUtil.isEmpty(leftbtnStr)) {
 			btnLeft.setVisibility(View.GONE);

@@ -607,7 +607,7 @@ public class UpdateUtil
             mChangeAppEnvDialog = MyDialogFactory.getDialogFactory().showCommonViewDialog(mContext, dialogView, R.style.commonDialog);
             mChangeAppEnvDialog.setCanceledOnTouchOutside(false);
             mChangeAppEnvDialog.setCancelable(false);
-            final TextView url = (EditText)dialogView.findViewById(R.id.address);
+            final TextView url = dialogView.findViewById(R.id.address);
             final int lastIndex = getLastSavedIndex();
             applySelectedIndex(lastIndex, AppSharedPreferencesHelper.getBackStageTestServerURL());
             int checkedButtonId = parseIndexToBtnId(lastIndex);

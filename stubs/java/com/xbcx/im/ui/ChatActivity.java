@@ -63,7 +63,7 @@ public class ChatActivity extends Activity {
         mName = getIntent().getStringExtra(ActivityType.EXTRA_NAME);
         mActivityType = getIntent().getIntExtra(ActivityType.EXTRA_ACTIVITY_TYPE, 1);
         setContentView(R.layout.im_chat);
-        mEdit = (EditText) findViewById(R.id.chat_edit);
+        mEdit = findViewById(R.id.chat_edit);
         mAdapter = new BaseAdapter() {
             @Override
             public int getCount() {

@@ -28,7 +28,7 @@ public class PageNullOrErrorView extends FrameLayout {
     public PageNullOrErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_page_null_or_error, this, true);
-        mMessageView = (TextView) findViewById(R.id.page_status_message);
+        mMessageView = findViewById(R.id.page_status_message);
         findViewById(R.id.page_status_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public abstract class ImListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_im_list);
 		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		mList = (ListView) findViewById(R.id.im_list);
+		mList = findViewById(R.id.im_list);
 		mList.setAdapter(mAdapter);
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -671,7 +671,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
                         }
                     });
         } else {
-            TextView messageView = (TextView) confirmDialog.findViewById(com.health.im.R.id.tv_msg);
+            TextView messageView = confirmDialog.findViewById(com.health.im.R.id.tv_msg);
             messageView.setText(message);
             confirmDialog.show();
         }
@@ -937,7 +937,7 @@ public class DoctorDetailActivityV2 extends NavigationActivity implements Doctor
 
         @Override
         public void onClick(View view) {
-            ViewPager viewpager = (ViewPager) findViewById(R.id.viewPage);
+            ViewPager viewpager = findViewById(R.id.viewPage);
             if (viewpager != null) {
                 viewpager.setCurrentItem(index);
             }

@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity implements ThirdPartLoginClient.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         decodeSystemTitle(R.string.login, backClickListener);
-        mAccount = (EditText) findViewById(R.id.account);
-        mPassword = (EditText) findViewById(R.id.password);
+        mAccount = findViewById(R.id.account);
+        mPassword = findViewById(R.id.password);
         mAccount.setText(AppSharedPreferencesHelper.getLastLoginAccount());
         if (getIntent().getBooleanExtra(EXTRA_LOGIN_EXPIRED, false)) {
             showMsg("登录已过期，请重新登录");

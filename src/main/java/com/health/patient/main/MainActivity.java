@@ -49,9 +49,9 @@ public class MainActivity extends com.seldafen.app.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setTitle(R.string.app_name);
-        mLoginState = (TextView) findViewById(R.id.login_state);
-        mLoginButton = (Button) findViewById(R.id.btn_login);
-        mEntries = (LinearLayout) findViewById(R.id.entries);
+        mLoginState = findViewById(R.id.login_state);
+        mLoginButton = findViewById(R.id.btn_login);
+        mEntries = findViewById(R.id.entries);
         mLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

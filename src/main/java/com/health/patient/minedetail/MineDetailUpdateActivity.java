@@ -29,7 +29,7 @@ public class MineDetailUpdateActivity extends PatientBaseActivity {
         setContentView(R.layout.activity_mine_detail_update);
         decodeSystemTitle(R.string.title_mine_detail_update, backClickListener);
         PatientInfoModel info = getIntent().getParcelableExtra("patientModel");
-        mBirthday = (EditText) findViewById(R.id.mine_detail_birthday);
+        mBirthday = findViewById(R.id.mine_detail_birthday);
         mBirthday.setText(info == null ? "" : info.getBrithdayStr());
         findViewById(R.id.mine_detail_save).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,12 +104,12 @@ public abstract class DepartmentListAbstractFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
-        orderMaindepartmentList = (ListView) root.findViewById(R.id.orderMaindepartmentList);
-        mSubDepartmentList = (ListView) root.findViewById(R.id.orderSubdepartmentList);
-        mDepartmentDoctorList = (ListView) root.findViewById(R.id.orderDoctorList);
-        mNullOrErrorView = (PageNullOrErrorView) root.findViewById(com.seldafen.R.id.page_status_view);
-        orderDepartment = (TextView) root.findViewById(R.id.orderDepartment);
-        orderData = (TextView) root.findViewById(R.id.orderData);
+        orderMaindepartmentList = root.findViewById(R.id.orderMaindepartmentList);
+        mSubDepartmentList = root.findViewById(R.id.orderSubdepartmentList);
+        mDepartmentDoctorList = root.findViewById(R.id.orderDoctorList);
+        mNullOrErrorView = root.findViewById(com.seldafen.R.id.page_status_view);
+        orderDepartment = root.findViewById(R.id.orderDepartment);
+        orderData = root.findViewById(R.id.orderData);
         data_btu = root.findViewById(R.id.data_btu);
         expert = root.findViewById(R.id.expert);
         general = root.findViewById(R.id.general);
@@ -117,7 +117,7 @@ public abstract class DepartmentListAbstractFragment2 extends Fragment {
         tv_alpha = root.findViewById(R.id.tv_alpha);
         btnLeft = root.findViewById(R.id.btnLeft);
         btnRight = root.findViewById(R.id.btnRight);
-        mCalendarPickerView = (CalendarPickerView) root.findViewById(R.id.calendar_view);
+        mCalendarPickerView = root.findViewById(R.id.calendar_view);
         final View doctorFilter = root.findViewById(R.id.doctor_filter);
 
         mMainAdapter = getMainListViewAdapter();

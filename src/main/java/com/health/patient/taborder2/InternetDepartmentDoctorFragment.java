@@ -403,9 +403,9 @@ public class InternetDepartmentDoctorFragment extends DepartmentListAbstractFrag
     public void showLoadingNoticeDialog() {
         if (isAdded()) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.appointment_notice_dialog_v2, null);
-            title = (TextView) view.findViewById(com.health.im.R.id.tv_title);
-            mDialogContent = (TextView) view.findViewById(com.health.im.R.id.tv_msg);
-            ImageView loadingANIV = (ImageView) view.findViewById(com.health.im.R.id.loading_ani_iv);
+            title = view.findViewById(com.health.im.R.id.tv_title);
+            mDialogContent = view.findViewById(com.health.im.R.id.tv_msg);
+            ImageView loadingANIV = view.findViewById(com.health.im.R.id.loading_ani_iv);
             mDialogLoading = loadingANIV;
 
             if (null == mLoadingAnimation) {

@@ -39,10 +39,10 @@ public class MedicationReminderEditActivity extends PatientBaseActivity {
         setContentView(R.layout.activity_medication_reminder_edit);
         decodeSystemTitle(R.string.medication_reminder_edit_title, backClickListener);
         mReminder = JSON.parseObject(getIntent().getStringExtra(EXTRA_REMINDER), MedicationReminderBean.class);
-        mName = (EditText) findViewById(R.id.medication_reminder_edit_name);
-        mDate = (EditText) findViewById(R.id.medication_reminder_edit_date);
-        mCycle = (EditText) findViewById(R.id.medication_reminder_edit_cycle);
-        mTime = (EditText) findViewById(R.id.medication_reminder_edit_time);
+        mName = findViewById(R.id.medication_reminder_edit_name);
+        mDate = findViewById(R.id.medication_reminder_edit_date);
+        mCycle = findViewById(R.id.medication_reminder_edit_cycle);
+        mTime = findViewById(R.id.medication_reminder_edit_time);
         mName.setText(mReminder.getName());
         mDate.setText(mReminder.getDate());
         mCycle.setText(mReminder.getCycle());

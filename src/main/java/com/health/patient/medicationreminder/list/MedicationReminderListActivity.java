@@ -43,7 +43,7 @@ public class MedicationReminderListActivity extends PatientBaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medication_reminder_list);
         decodeSystemTitle(R.string.medication_reminder_title, backClickListener);
-        ListView list = (ListView) findViewById(R.id.medication_reminder_list);
+        ListView list = findViewById(R.id.medication_reminder_list);
         list.setEmptyView(findViewById(R.id.medication_reminder_empty));
         mAdapter = new MedicationReminderListAdapter(this, this);
         list.setAdapter(mAdapter);

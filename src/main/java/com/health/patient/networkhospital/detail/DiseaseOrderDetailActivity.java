@@ -118,7 +118,7 @@ public class DiseaseOrderDetailActivity extends PatientBaseActivity implements P
         setText(R.id.order_detail_doctor, getString(R.string.disease_order_detail_doctor, detail.getDoctorName(), detail.getDepartment()));
         setText(R.id.order_detail_patient, getString(R.string.disease_order_detail_patient, detail.getPatientName()));
         setText(R.id.order_detail_describe, getString(R.string.disease_order_detail_describe, detail.getDescribe()));
-        LinearLayout pictures = (LinearLayout) findViewById(R.id.order_detail_pictures);
+        LinearLayout pictures = findViewById(R.id.order_detail_pictures);
         pictures.removeAllViews();
         int size = (int) (72 * getResources().getDisplayMetrics().density);
         if (detail.getUrls() != null) {

@@ -29,7 +29,7 @@ public class DiseaseOrderListActivity extends PatientBaseActivity implements Pre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_order_list);
         decodeSystemTitle(R.string.title_disease_orders, backClickListener);
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.disease_order_tabs);
+        LinearLayout tabs = findViewById(R.id.disease_order_tabs);
         String[] titles = getResources().getStringArray(R.array.disease_order_tabs);
         for (int i = 0; i < TYPES.length; i++) {
             final int index = i;

@@ -28,8 +28,8 @@ public class VDDoctorSchedulingPopWindow extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
         View root = getContentView();
-        listView = (ListView) root.findViewById(R.id.scheduling_list);
-        titleTv = (TextView) root.findViewById(R.id.scheduling_title);
+        listView = root.findViewById(R.id.scheduling_list);
+        titleTv = root.findViewById(R.id.scheduling_title);
         emptyPrompt = root.findViewById(R.id.scheduling_empty);
         if (this instanceof AdapterView.OnItemClickListener) {
             listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);

@@ -13,7 +13,7 @@ import java.util.List;
  * 微视诊排班信息
  */
 public class DiagnoseTimeInfoAdapter extends MyBaseAdapter<DiagnoseInfo.DiagnoseListBean.ListBean> {
-    private static final String TAG = "DiagnoseInfoAdapter";
+    private static final String TAG = "DiagnoseTimeInfoAdapter";
 
     public DiagnoseTimeInfoAdapter(Context context) {
         super(context);
